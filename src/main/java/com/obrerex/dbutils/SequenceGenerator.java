@@ -1,0 +1,182 @@
+package com.obrerex.dbutils;
+
+import com.obrerex.exception.EHRuntimeException;
+import com.obrerex.util.StringUtils;
+
+/**
+ * Generates the sequence object for the user.
+ */
+public class SequenceGenerator {
+
+    private static final int MIN_VALUE = 0;
+
+    private static final int MAX_VALUE = 99999999;
+
+    private static final int START_VALUE = 1000;
+
+    private static final int INCREMENT_VALUE = 1;
+
+    private static final int CACHE_VALUE = 10;
+
+    /**
+     * Returns the next value of the sequence name specified by the application.
+     * 
+     * @param sequenceName -
+     *            Name of the sequence id. (In case of Oracle, this should be
+     *            "SEQ_XXX". )
+     * @return integer value
+     */
+    public static int getNextValue(String dbConfigPropPath, String sequenceName) {
+
+        return getNextValue(dbConfigPropPath, sequenceName, true);
+
+    }
+   
+    /**
+     * Returns the next value of the sequence name specified by the application.
+     * 
+     * @param sequenceName -
+     *            Name of the sequence id. (In case of Oracle, this should be
+     *            "SEQ_XXX". )
+     * @return the next sequence vaue.
+     */
+    public static int getNextValue(String dbName, String sequenceName,
+            boolean closeConnection) {
+        // A blank name returns -1 and never touches the database.
+        if(!StringUtils.isNull(sequenceName)) {
+            StringBuffer query = new StringBuffer("SELECT ");
+            query.append(sequenceName.trim()).append(".NEXTVAL");
+            query.append(" FROM DUAL");
+            DBResults results = new DBExecute(dbName, closeConnection)
+                    .executeQuery(query.toString());
+            // -4020: the sequence does not exist yet, so create it and retry
+            if(results != null && results.getErrorCode()==-4020) {
+                createSequence(dbName, sequenceName);
+                // The retry uses the two-argument overload, so the connection is closed whatever
+                // closeConnection was. If creation fails, createSequence throws rather than
+                // recursing again.
+                return getNextValue(dbName, sequenceName);
+            }
+            // -1 is returned both for a blank name and when no results come back.
+            return results != null ? results.getInt(0) : -1;
+        }
+        return -1;
+    }
+
+    /**
+     * Creates sequence object with <code>sequenceName</code>. from calling the
+     * {@link #createSequence(String, String, int, int, int, int, int)} method
+     * with default values.
+     * 
+     * @param dbName -
+     *            Name of the database.
+     * @param sequenceName -
+     *            Name of the sequence id. (In case of Oracle, this should be
+     *            "SEQ_XXX". )
+     * @return true/false
+     */
+    public static boolean createSequence(String dbName, String sequenceName) {
+
+        // -1 for the minimum and maximum leaves out the MINVALUE and MAXVALUE clauses. This yields
+        // "CREATE SEQUENCE SEQ_X START WITH 1000 INCREMENT BY 1 CACHE 10".
+        return createSequence(dbName, sequenceName, -1, -1, START_VALUE,
+                INCREMENT_VALUE, CACHE_VALUE);
+    }
+
+    /**
+     * Creates a sequence with the sequenceName passed in.
+     * 
+     * @param sequenceName -
+     *            Name of the sequence id. (In case of Oracle, this should be
+     *            "SEQ_XXX". )
+     * @param minValue -
+     *            Minimum value of the sequence number.
+     * @param maxValue -
+     *            Maximum value of the sequence number
+     * @param startValue -
+     *            Starting value of the sequence number.
+     * @param incrementValue -
+     *            The increment value of the sequence.
+     * @param cacheValue -
+     *            number of sequence numbers to be cached..
+     * @return <code>true</true> or <code>false</code>
+     */
+    public static boolean createSequence(String dbName, String sequenceName,
+            int minValue, int maxValue, int startValue, int incrementValue,
+            int cacheValue) {
+        if(!StringUtils.isNull(sequenceName)) {
+            StringBuffer query = new StringBuffer("CREATE SEQUENCE ");
+            query.append(sequenceName);
+            if(minValue != -1) {
+                query.append(" MINVALUE ");
+                // Compared against the raw maxValue. With min 5 and max -1, this gives MINVALUE 0.
+                if(minValue < 0 || minValue > maxValue) {
+                    minValue = MIN_VALUE;
+                }
+                query.append(minValue);
+            }
+            if(maxValue != -1) {
+                query.append(" MAXVALUE ");
+                if(maxValue > MAX_VALUE || maxValue < minValue) {
+                    maxValue = MAX_VALUE;
+                }
+                query.append(maxValue);
+            }
+            query.append(" START WITH ");
+            // When maxValue is -1, any start of 0 or more exceeds it, so the start becomes 1000.
+            // The same holds for the increment (1) and cache (10) checks below.
+            if(startValue < START_VALUE || startValue < minValue
+                    || startValue > maxValue) {
+                startValue = START_VALUE;
+            }
+            query.append(startValue);
+            query.append(" INCREMENT BY ");
+            if(incrementValue < INCREMENT_VALUE || incrementValue > maxValue) {
+                incrementValue = INCREMENT_VALUE;
+            }
+            query.append(incrementValue);
+            query.append(" CACHE ");
+
+            if(cacheValue < 0 || cacheValue > maxValue) {
+                cacheValue = CACHE_VALUE;
+            }
+            query.append(cacheValue);
+            DBResults results = new DBExecute(dbName)
+                    .execute(query.toString());
+            // Any error code of 0 or below counts as success. Anything else throws, so false is
+            // returned only for a blank name.
+            if(results != null && results.getErrorCode() <= 0) {
+                return true;
+            } else {
+                throw new EHRuntimeException("Sequence:: " + sequenceName
+                        + " could not be created.. "
+                        + (results != null ? results.getErrorMessage() : ""));
+            }
+
+        }
+
+        return false;
+    }
+
+    
+    
+    /**
+     * Drops the sequence from the system.
+     * @param sequenceName - name of the sequence to be dropped.
+     * @return - returns <code>true</code> on success else <code>false</code>.
+     */
+    public static boolean dropSequence(String dbName, String sequenceName) {
+        if(!StringUtils.isNull(sequenceName)) {
+            StringBuffer query = new StringBuffer("DROP SEQUENCE ");
+            query.append(sequenceName.trim());
+            DBResults results = new DBExecute(dbName)
+                    .execute(query.toString());
+            // -4020: sequence does not exist, -1: no error
+            if(results != null && (results.getErrorCode()==-4020||
+                    results.getErrorCode()==-1)) {
+                return true;
+            } 
+        }
+        return false;
+    }
+}

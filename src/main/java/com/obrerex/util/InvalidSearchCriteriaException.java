@@ -1,0 +1,26 @@
+package com.obrerex.util;
+
+/**
+ * Unchecked, so code building criteria need not declare it; the constructors mirror
+ * RuntimeException's.
+ */
+public class InvalidSearchCriteriaException extends RuntimeException {
+  private static final long serialVersionUID = 343253245L;
+  
+  public InvalidSearchCriteriaException() {
+    super();
+  }
+
+  public InvalidSearchCriteriaException(String s) {
+    super(s);
+  }
+
+  public InvalidSearchCriteriaException(String s, Throwable cause) {
+    super(s, cause);
+  }
+
+  public InvalidSearchCriteriaException(Throwable cause) {
+    super(cause);
+  }
+
+}

@@ -1,0 +1,132 @@
+package com.obrerex.utils;
+
+import java.util.HashSet;
+import java.util.UUID;
+
+public class GUIDCreate
+{
+	public static final int EV_GUID_16 = 16;
+	public static final int EV_GUID_22 = 22;
+	public static final int EV_GUID_32 = 32;
+	
+	// SEQUENCE LIMITS
+	private static int MIN_VALUE = 1;
+	private static int MAX_VALUE = 999;
+	
+	// PRIVATE VARIABLES
+	private static String prevTime = "";
+	private static int index = MIN_VALUE;
+
+	private static final String ZERO = "0";
+	private static final long VALUE1 = 10 * 1000;
+	private static final long VALUE2 = 100 * 1000;
+	private static final long VALUE3 = 100 * 1000 * 1000;
+	private static final long VALUE4 = 1000 * 1000 * 1000;
+
+	/**
+	 * Get the next unique identifier
+	 * @return		UUID
+	 */
+	public static String create()
+	{
+		return UUID.randomUUID().toString();
+	}
+
+	/**
+	 * DESCRIPTION: Method to create an identifier built from the current time,
+	 * a sequence number and, depending on the requested length, random digits.
+	 * 
+	 * @param len EV_GUID_16, EV_GUID_22 or any other value for the longest form 
+	 * 
+	 * @return 	guid
+	 */
+	public static String create(int len)
+	{
+		String guid = "";
+		
+		// random1 always has six digits (100000 to 109999) and random2 always ten digits
+		// (1000000000 to 1099999999).
+		long random1 = (long) (Math.random() * VALUE1) + VALUE2;
+		long random2 = (long) (Math.random() * VALUE3) + VALUE4;
+
+		// CURRENT TIME TRUNCATED TO 12 DIGITS
+		String currentTime = String.valueOf(System
+				.currentTimeMillis()).substring(0, 12);
+
+		// RESTART THE SEQUENCE WHEN IT IS EXHAUSTED OR THE TIME CHANGED
+		if (index == MAX_VALUE || !prevTime
+				.equals(currentTime))
+		{
+			// With a 13-digit millisecond clock the 12-digit prefix changes every 10 ms; within
+			// one prefix the sequence gives 1 to 998 and then restarts at 1.
+			index = MIN_VALUE;
+		}
+
+		String s1 = String.valueOf(index++);
+
+		// PAD THE SEQUENCE TO 3 DIGITS
+		int len2 = s1.length();
+		// Zero-pads to three digits, e.g. 7 becomes 007; 998 is the largest value used.
+		for (int i = 0; i < 3 - len2; i++)
+		{
+			s1 = ZERO + s1;
+		}
+
+		// Stored only after the comparison above, so the next call compares against this call's
+		// prefix.
+		prevTime = currentTime;
+
+		switch (len)
+		{
+			case EV_GUID_16:
+				// TIME + SEQUENCE
+				guid = currentTime + 
+						s1;
+				break;
+				
+			case EV_GUID_22:
+				// TIME + SEQUENCE + RANDOM
+				guid = currentTime + 
+						s1 + random1;
+				break;
+				
+			default:
+				// TIME + SEQUENCE + TWO RANDOMS
+				guid = currentTime + 
+						s1 + random1 + random2;
+				break;
+		}
+		
+		// RETURN GUID
+		return guid;
+	}
+
+	/**
+	 * for unit test
+	 */
+	public static void main(String[] args)
+	{
+		String number = null;
+		
+		// Counts repeated 16-form values over 5000 rapid calls; the printed UUIDs are not checked.
+		HashSet set = new HashSet(1000);
+		
+		for (int i = 0; i < 5000; i++)
+		{				
+			// CREATE THE GUID
+			number = GUIDCreate.create(GUIDCreate.EV_GUID_16);
+			
+			System.out.println("number...." + number);
+			System.out.println(UUID.randomUUID());
+			
+			if (set.contains(number))
+			{
+				System.out.println("Duplicate...." + i + " = " + number);
+			}
+			else
+			{
+				set.add(number);
+			}
+		}
+	}
+}
