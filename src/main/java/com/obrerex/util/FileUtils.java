@@ -1,7 +1,7 @@
 package com.obrerex.util;
 
 import com.obrerex.exception.EHRuntimeException;
-import com.sun.org.apache.xml.internal.security.utils.Base64;
+import java.util.Base64;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -1051,7 +1051,7 @@ public class FileUtils {
             
         	conn = url.openConnection();
 	        if (!StringUtils.isNull(user = userName) && !StringUtils.isNull(pass = password)) {
-	        	 String encode = Base64.encode(new String(user + ':' + pass).getBytes());
+	        	 String encode = Base64.getEncoder().encodeToString(new String(user + ':' + pass).getBytes());
 	        	 conn.setRequestProperty("Authorization", "Basic " + encode);
 	        }
 	        

@@ -22,7 +22,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class URLConnectionUtils
 {
@@ -247,8 +247,8 @@ public class URLConnectionUtils
 
 			if (AUTHETNICATION_TYPE_BASIC.equals(authenticationType))
 			{
-				BASE64Encoder encoder = new BASE64Encoder();
-				String userAuth = encoder.encode((password + ":" + loginDetails).getBytes());
+				Base64.Encoder encoder = Base64.getEncoder();
+				String userAuth = encoder.encodeToString((password + ":" + loginDetails).getBytes());
 				urlConnection.setRequestProperty(key, AUTHETNICATION_TYPE_BASIC + userAuth);
 			}
 		}

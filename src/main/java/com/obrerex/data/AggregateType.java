@@ -1,0 +1,8 @@
+package com.obrerex.data;
+
+/**
+ * How the values of an AggregateDataField are aggregated.
+ */
+public enum AggregateType {
+    Count
+}
