@@ -419,7 +419,7 @@ public class ArrayUtils {
      * @return
      */
     public static boolean startsWith(String[] strarr, String name, boolean ignoreCase) {
-    	return getMatchedIndex(strarr, name, false, STRING_COMPARE_STARTS_WITH, ignoreCase) >= 0;
+    	return getMatchedIndex(strarr, name, ignoreCase, STRING_COMPARE_STARTS_WITH, true) >= 0;
     }
     
     /**
@@ -429,7 +429,7 @@ public class ArrayUtils {
      * @return
      */
     public static boolean endsWith(String[] strarr, String name, boolean ignoreCase) {
-    	return getMatchedIndex(strarr, name, false, STRING_COMPARE_ENDS_WITH, ignoreCase) >= 0;
+    	return getMatchedIndex(strarr, name, ignoreCase, STRING_COMPARE_ENDS_WITH, true) >= 0;
     }
     
     /**
@@ -439,7 +439,7 @@ public class ArrayUtils {
      * @return
      */
     public static boolean isContains(String[] strarr, String name, boolean ignoreCase) {
-    	return getMatchedIndex(strarr, name, false, STRING_COMPARE_CONTAINS, ignoreCase) >= 0;
+    	return getMatchedIndex(strarr, name, ignoreCase, STRING_COMPARE_CONTAINS, true) >= 0;
     }
     
     
@@ -451,7 +451,7 @@ public class ArrayUtils {
      * @return
      */
     public static boolean startsWith(String[][] strarr, String name, int index, boolean ignoreCase) {
-    	return getMatchedIndex(strarr, name, index, false, STRING_COMPARE_STARTS_WITH, ignoreCase) >= 0;
+    	return getMatchedIndex(strarr, name, index, ignoreCase, STRING_COMPARE_STARTS_WITH, true) >= 0;
     }
     
     /**
@@ -462,7 +462,7 @@ public class ArrayUtils {
      * @return
      */
     public static boolean endsWith(String[][] strarr, String name, int index, boolean ignoreCase) {
-    	return getMatchedIndex(strarr, name, index, false, STRING_COMPARE_ENDS_WITH, ignoreCase) >= 0;
+    	return getMatchedIndex(strarr, name, index, ignoreCase, STRING_COMPARE_ENDS_WITH, true) >= 0;
     }
     
     /**
@@ -473,7 +473,7 @@ public class ArrayUtils {
      * @return
      */
     public static boolean isContains(String[][] strarr, String name, int index, boolean ignoreCase) {
-    	return getMatchedIndex(strarr, name, index, false, STRING_COMPARE_CONTAINS, ignoreCase) >= 0;
+    	return getMatchedIndex(strarr, name, index, ignoreCase, STRING_COMPARE_CONTAINS, true) >= 0;
     }
     
     /**
@@ -757,7 +757,7 @@ public class ArrayUtils {
         Arrays.sort(strt, new Comparator() {
             public int compare(Object obj1, Object obj2) {
                 if(obj1 == null) {
-                    return -1;
+                    return obj2 == null ? 0 : -1;
                 } 
 
                 if(obj2 == null) {
@@ -769,10 +769,10 @@ public class ArrayUtils {
 
 
                 // Rows too short, or holding a null or non-Comparable value in the sort column,
-                // compare as equal.
-                if(row1.length > sortByIndex && row2.length > sortByIndex &&
-                        row1[sortByIndex] != null && row2[sortByIndex] != null && 
-                        row1[sortByIndex] instanceof Comparable && row2[sortByIndex] instanceof Comparable) {
+                // come first and compare as equal among themselves.
+                boolean hasKey1 = row1.length > sortByIndex && row1[sortByIndex] instanceof Comparable;
+                boolean hasKey2 = row2.length > sortByIndex && row2[sortByIndex] instanceof Comparable;
+                if(hasKey1 && hasKey2) {
                     if(asc) {
                         return ((Comparable) row1[sortByIndex]).compareTo(row2[sortByIndex]);
                     } else {
@@ -781,7 +781,7 @@ public class ArrayUtils {
                     }
                 }
 
-                return 0;
+                return hasKey1 == hasKey2 ? 0 : (hasKey1 ? 1 : -1);
             }
         });
 
@@ -812,11 +812,10 @@ public class ArrayUtils {
         
         Object[] local = null;
         Class clazz = null;
-        // For an allowed null, the element type comes from arr[0] when arr has more than one
-        // element, and is Object otherwise.
+        // For an allowed null, the element type is arr's own component type, and Object without arr.
         if(obj == null) {
-        	if(arr != null && arr.length > 1) {
-            	clazz = arr[0].getClass();
+        	if(arr != null) {
+            	clazz = arr.getClass().getComponentType();
             } else {
             	clazz = Object.class;
             }

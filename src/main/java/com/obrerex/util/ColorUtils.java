@@ -77,24 +77,29 @@ public class ColorUtils{
 			int iG = pixelMap.indexOf("g");
 			int iB = pixelMap.indexOf("b");
 			int iA = pixelMap.indexOf("a");
+			// Without alpha the components stand where the map puts them once 'a' is taken out.
+			String rgbMap = pixelMap.replace("a", "");
+			int sR = rgbMap.indexOf("r");
+			int sG = rgbMap.indexOf("g");
+			int sB = rgbMap.indexOf("b");
 			int i = 0;
 
 			if(str1.startsWith("#")) str1 = str1.substring(1);
 			if(str1.indexOf(",") > 0){
 				String strings[] = StringUtils.split(str1);
 				if(null != strings && strings.length > 2){
-					r = StringUtils.getInt(strings[iR]);
-					g = StringUtils.getInt(strings[iG]);
-					b = StringUtils.getInt(strings[iB]);
+					r = StringUtils.getInt(strings[strings.length == 4 ? iR : sR]);
+					g = StringUtils.getInt(strings[strings.length == 4 ? iG : sG]);
+					b = StringUtils.getInt(strings[strings.length == 4 ? iB : sB]);
 					 if(strings.length == 4){
 					 	a = StringUtils.getInt(strings[iA]);
 					 }
 				}
 			}else{
 				bEightDigits = str1.length() == 8;
-				r = bEightDigits ? Integer.parseInt(str1.substring(iR*2, 2 + iR*2),16) : Integer.parseInt(str1.substring(iR*2, 2 + iR*2),16);
-				g = bEightDigits ? Integer.parseInt(str1.substring(iG*2, 2 + iG*2),16) : Integer.parseInt(str1.substring(iG*2, 2 + iG*2),16);
-				b = bEightDigits ? Integer.parseInt(str1.substring(iB*2, 2 + iB*2),16) : Integer.parseInt(str1.substring(iB*2, 2 + iB*2),16);
+				r = bEightDigits ? Integer.parseInt(str1.substring(iR*2, 2 + iR*2),16) : Integer.parseInt(str1.substring(sR*2, 2 + sR*2),16);
+				g = bEightDigits ? Integer.parseInt(str1.substring(iG*2, 2 + iG*2),16) : Integer.parseInt(str1.substring(sG*2, 2 + sG*2),16);
+				b = bEightDigits ? Integer.parseInt(str1.substring(iB*2, 2 + iB*2),16) : Integer.parseInt(str1.substring(sB*2, 2 + sB*2),16);
 				// In the hex form, anything other than eight digits keeps alpha at 255, whatever
 				// the map says.
 				a = bEightDigits ? Integer.parseInt(str1.substring(iA*2, 2 + iA*2),16) : 255;

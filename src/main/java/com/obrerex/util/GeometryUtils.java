@@ -85,7 +85,7 @@ public class GeometryUtils {
     
     if(DEGREES.equalsIgnoreCase(fromUnit))
     {
-      return value * GeometryUtils.getDegreeConversionFactor(toUnit);
+      return value / GeometryUtils.getDegreeConversionFactor(toUnit);
     }
     else if(METERS.equals(fromUnit))
     {

@@ -1,6 +1,8 @@
 package com.obrerex.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -13,7 +15,7 @@ public class NumberUtils {
      * Keeps at most two fraction digits and drops trailing zeros, e.g. 3.14159 formats as "3.14"
      * and 2.5 as "2.5". Rounding is DecimalFormat's default, HALF_EVEN.
      */
-    private static final DecimalFormat df = new DecimalFormat("#.##");
+    private static final DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     
     
     /**
@@ -74,7 +76,7 @@ public class NumberUtils {
             // A new format is built on each call from the decimals count. Zero or negative
             // decimals give pattern "#", which rounds to a whole number: under HALF_EVEN 2.5
             // becomes 2 and 3.5 becomes 4.
-            return Double.parseDouble(new DecimalFormat(getDecimalFormat(decimals)).format(value));
+            return Double.parseDouble(new DecimalFormat(getDecimalFormat(decimals), DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value));
         }
         catch(Exception e){
             
@@ -102,7 +104,7 @@ public class NumberUtils {
             // Unlike the one-argument Object form, the object goes straight to
             // DecimalFormat.format. A non-Number throws IllegalArgumentException, which is logged
             // and gives 0.
-            return Double.parseDouble(new DecimalFormat(getDecimalFormat(decimals)).format(object));
+            return Double.parseDouble(new DecimalFormat(getDecimalFormat(decimals), DecimalFormatSymbols.getInstance(Locale.ROOT)).format(object));
         }
         catch(Exception e){
             

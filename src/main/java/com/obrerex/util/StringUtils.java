@@ -2,6 +2,7 @@ package com.obrerex.util;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,16 +36,12 @@ public class StringUtils
 	 */
 	private static final char INVALID_CHARACTERS[][] = { { (char) 0 }, { (char) 255 }, { (char) 254 } };
 
-	/**
-	 * The arguments are reversed relative to the overload below: this counts pStr inside the
-	 * one-character string. So it is true only when pStr is exactly that single character.
-	 */
 	public static boolean contains (char pChar, String pStr)
 	{
 	    boolean lResult = false;
 	    
 		try {
-		    if (StringUtils.countStr(String.valueOf(pChar), pStr) > 0) {
+		    if (StringUtils.countStr(pStr, String.valueOf(pChar)) > 0) {
 		        lResult = true;
 		    }
 		}
@@ -125,7 +122,7 @@ public class StringUtils
 	
 	/**
 	 * Replaces pReplaceStr only where the character before it is one of pSplCharString, and, away
-	 * from the end, the character after it is one too. A match at index 0 is never replaced.
+	 * from the end, the character after it is one too. A match at index 0 needs no splitter before it.
 	 * Example: target "a b a", replace "b" with "c", splitters " " gives "a c a".
 	 */
 	public static String replaceString (String pTarget, String pReplaceStr, String pNewReplaceStr, String pSplCharString)
@@ -151,7 +148,7 @@ public class StringUtils
 		try {
 			for (int i = 0; i < lTargetLen; i++)
 			{
-				boolean lFound = false;
+				boolean lFound = (i == 0);
 				if (i > 0)
 				{
 					if (StringUtils.containsAny(lTarget.substring(i - 1, i), pSplCharString))
@@ -249,14 +246,14 @@ public class StringUtils
 			
 			if (lLenDelim == 0) // string is not to be split
 			{
-			    return new String[] { (pTrim ? pTarget.toString() : pTarget) };
+			    return new String[] { (pTrim ? pTarget.trim() : pTarget) };
 			}
 			else {
 				String lSubStr = null;
 				lResult = new String[StringUtils.countStr(pTarget,pDelim) + 1];
 				int lResultIdx = 0;
 				
-				for (int i = 0; i < lLen - lLenDelim; i++)
+				for (int i = 0; i <= lLen - lLenDelim; i++)
 				{
 					if (pTarget.substring(i,i+lLenDelim).equals(pDelim))
 				    {
@@ -264,11 +261,13 @@ public class StringUtils
 						lResult[lResultIdx] = (pTrim ? lSubStr.trim() : lSubStr);
 						lResultIdx++;
 						lBegIdx = i + lLenDelim;
+						i = lBegIdx - 1; // a delimiter is not matched again inside this one
 				    }
 				} // for i
 				
 				lSubStr = pTarget.substring(lBegIdx, lLen);
 				lResult[lResultIdx] = (pTrim ? lSubStr.trim() : lSubStr);
+				lResult = Arrays.copyOf(lResult, lResultIdx + 1); // countStr counted overlapping ones too
 			} // else - lLenDelim == 0
 		} // try
 		catch (Exception ex) {
@@ -962,7 +961,7 @@ public class StringUtils
 	{
 		int lLength = pStr.length();
 		
-		char[] lCharArray = new char[lLength - countChar(pStr,' ')];
+		char[] lCharArray = new char[lLength - countChar(pStr,' ') - countChar(pStr,(char) 0)];
 		
 		char[] lCharStrArray = pStr.toCharArray();
 		int lIdx = 0;
