@@ -33,8 +33,8 @@ public class FileExtensionFilter implements FileFilter {
    * @return boolean
    */
   public boolean accept(File file) {
-    // Directories pass whenever at least one extension is set; a null or empty array rejects
-    // everything.
+    // Directories pass whenever at least one extension is set; a null or empty array, or null
+    // extensions, reject everything.
     int size = 0;
     
     if (file != null) {
@@ -42,8 +42,8 @@ public class FileExtensionFilter implements FileFilter {
 
       for (int i=0; i < size; i++) {
         // Case-insensitive suffix test, so shp accepts a.SHP and also a name ending in xshp.
-        if (file.isDirectory() || 
-            (file.isFile() && file.getName().toLowerCase().endsWith(fileExtensions[i].toLowerCase()))) {
+        if (fileExtensions[i] != null && (file.isDirectory() || 
+            (file.isFile() && file.getName().toLowerCase().endsWith(fileExtensions[i].toLowerCase())))) {
           return true;
         }
       }

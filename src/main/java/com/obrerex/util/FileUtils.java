@@ -119,6 +119,7 @@ public class FileUtils {
 	private static void createParentDirectory(final String path) {
 		
 		final String parent = new File(path).getParent();
+		if (parent == null) return; // a bare file name lives in the working directory
 		final File filePath = new File(parent);
 		if (!filePath.exists()) {
 			if (!filePath.mkdirs())
@@ -284,7 +285,7 @@ public class FileUtils {
 	
 	public static long getNumberOfLines(String file) {
         
-		long nLines = -1L;
+		long nLines = 0L;
 		long nBytes = getNumberOfBytes(file);
 	
 		if (nBytes > 0) {
@@ -296,7 +297,7 @@ public class FileUtils {
 				reader = new FileReader(file); 
 				lnreader = new LineNumberReader(reader);
 		
-				lnreader.skip(nBytes);
+				while (lnreader.readLine() != null); // a last line without a newline counts too
 				nLines = lnreader.getLineNumber();
 			} catch (Exception e) {
 				throw new EHRuntimeException(e);
@@ -1110,7 +1111,7 @@ public class FileUtils {
     	if (attachment != null) {
     		int nAtt = attachment.lastIndexOf("=");
     		if (nAtt > 0) 
-    			attName = attachment.substring(nAtt+1);
+    			attName = attachment.substring(nAtt+1).replace("\"", "").trim();
     			
     	} 	
     	return(attName);
@@ -1148,7 +1149,7 @@ public class FileUtils {
     		
 
             int nEnd = fileName.lastIndexOf('.');
-            if (nEnd < 0) 
+            if (nEnd < 0 || nEnd < Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\'))) // no dot in the name itself
             	sFile = fileName.substring(nStart);
             else
             	sFile = fileName.substring(nStart, nEnd);
@@ -1226,15 +1227,13 @@ public class FileUtils {
            
             	// extract the file name.
             	file = new File(filename);
-            	if (file.getParent() == null && file.isDirectory()) // Top level directory
-            		break;
             	    
             	// if directory, create new folder. else, process the file.
                 File entryFile = getZipEntryFile(destDirectory, filename);
                 if (ze.isDirectory()){
                     createDirectory(entryFile.getPath());
                 } else {
-   	
+                	createParentDirectory(entryFile.getPath());
                 	fos = new FileOutputStream(entryFile);
   
                     while ((count = zis.read(buffer, 0, 1024)) > -1) {

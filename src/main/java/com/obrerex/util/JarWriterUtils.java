@@ -53,7 +53,7 @@ public class JarWriterUtils {
 	    boolean errorFlag = false;
 	    boolean isSetJarEntry = false;
 	    JarFile jarFileIn = null;
-	    File jarFile = new File(jarFilePath);
+	    File jarFile = new File(jarFilePath).getAbsoluteFile();
 	    if (!jarFile.getParentFile().exists() && !jarFile.getParentFile().mkdirs()) {
 		throw new EHRuntimeException("Unable to create the directory for [" + jarFile.getParentFile() + "]");
 	    }
@@ -122,11 +122,6 @@ public class JarWriterUtils {
 				if (fileIn != null) {
 				    fileIn.close();
 				}
-				// An input is deleted only after all of its bytes were written without an
-				// exception.
-				if((deleteFilesAfterWriting) && (!isExceptionOccurred)) {
-				    FileUtils.delete(inputFilePath);
-				}
 			    }
 			}
 		    }
@@ -172,13 +167,13 @@ public class JarWriterUtils {
 		    logger.error("writeJar(String, String[], boolean)", e);
 
 		}
-		// The temporary jar is removed only when no entry was ever written. isSetJarEntry, not
-		// errorFlag, decides whether it replaces the target.
-		if ((!isSetJarEntry) && (tempJarFile != null) && (!tempJarFile.delete())) {
+		// The temporary jar is removed when no entry was written or the write failed; only a
+		// complete one replaces the target.
+		if ((!isSetJarEntry || errorFlag) && (tempJarFile != null) && (!tempJarFile.delete())) {
 		    logger.error("writeJar(String, String, String[], boolean, boolean) Failed to delete temporary jar file:" + tempJarFile);
 		}
 	    }
-	    if (isSetJarEntry) {
+	    if (isSetJarEntry && !errorFlag) {
 		// The target is deleted before the rename, since File.renameTo may fail onto an existing
 		// file. If that delete fails, the temporary jar is discarded and false is returned.
 		if (jarFile.exists() && !jarFile.delete()) {
@@ -188,6 +183,13 @@ public class JarWriterUtils {
 		    errorFlag = true;
 		} else if ((tempJarFile != null) && (!tempJarFile.renameTo(jarFile))) {
 		    logger.error("writeJar(String, String, String[], boolean, boolean) Failed rename tempJarFile:" + tempJarFile + " to target Jar File :" + jarFile);
+		} else if (deleteFilesAfterWriting) {
+		    // Inputs are deleted only once the new jar is in place.
+		    for (int i = 0; i < length; i++) {
+			if (newZipEntries[i] != null) {
+			    FileUtils.delete(inputFilePaths[i]);
+			}
+		    }
 		}
 	    }
 	    return !errorFlag;
@@ -197,9 +199,7 @@ public class JarWriterUtils {
 
     /**
      * Closes the caller's stream through the JarOutputStream. Every input path must exist, because
-     * a missing one ends the loop. Inputs are deleted in finally, even after a failed write.
-     * baseDirPath is expected without a trailing separator, because one extra character after it
-     * is always skipped.
+     * a missing one ends the loop. Inputs are deleted only after every one was written.
      */
     public static boolean writeJar(String baseDirPath, OutputStream outStream, String[] inputFilePaths, boolean deleteFilesAfterWriting) {
 	int length = ArrayUtils.getLength(inputFilePaths);
@@ -218,7 +218,7 @@ public class JarWriterUtils {
 			String zipFileEntryName = inputFilePath;
 			int index = getIndex(inputFilePath, baseDirPath);
 			if (index == 0) {
-			    zipFileEntryName = inputFilePath.substring(baseDirPath.length() + 1);
+			    zipFileEntryName = inputFilePath.substring(baseDirPath.length() + (baseDirPath.endsWith("/") || baseDirPath.endsWith("\\") ? 0 : 1));
 			    zipFileEntryName = zipFileEntryName.replace(OsUtils.getFileSeparatorChar(), '/');
 			}
 			jarFileOut.putNextEntry(new JarEntry(zipFileEntryName));
@@ -232,11 +232,11 @@ public class JarWriterUtils {
 
 			if (fileIn != null) {
 			    fileIn.close();
-			    if (deleteFilesAfterWriting) {
-				FileUtils.delete(inputFilePath);
-			    }
 			}
 		    }
+		}
+		for (int i = 0; deleteFilesAfterWriting && i < length; i++) {
+		    FileUtils.delete(inputFilePaths[i]);
 		}
 
 	    } catch (Exception e) {
@@ -261,12 +261,13 @@ public class JarWriterUtils {
     }
 
     /**
-     * Returns the position of baseDir in filePath, compared case-insensitively after File
-     * normalizes both. Returns -1 when baseDir is null or not found.
+     * Returns the position of baseDir, as a whole folder, in filePath, compared case-insensitively
+     * after File normalizes both. Returns -1 when baseDir is null or not found.
      */
     private static int getIndex(String filePath, String baseDir) {
 	if (!StringUtils.isNull(baseDir)) {
-	    return new File(filePath).toString().toLowerCase().indexOf(new File(baseDir).toString().toLowerCase());
+	    String base = new File(baseDir).toString().toLowerCase();
+	    return new File(filePath).toString().toLowerCase().indexOf(base.endsWith(File.separator) ? base : base + File.separator);
 	}
 	return -1;
     }

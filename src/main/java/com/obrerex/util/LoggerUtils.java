@@ -50,9 +50,9 @@ public class LoggerUtils {
 			logFileName = DEFAULT_FILE_NAME;
 		}
 
-		// lastIndexOf is at most length() - 1, so a separator is always appended. "logs" and
-		// "x.log" give "logs" + separator + "x.log".
-		if (logFileDirectory.lastIndexOf(OsUtils.getFileSeparator()) != logFileDirectory.length()) {
+		// A separator is appended unless the directory ends with one. "logs" and "x.log" give
+		// "logs" + separator + "x.log".
+		if (logFileDirectory.lastIndexOf(OsUtils.getFileSeparator()) != logFileDirectory.length() - 1) {
 			logFileDirectory = logFileDirectory + OsUtils.getFileSeparator();
 		}
 		logFileName = logFileDirectory + logFileName;

@@ -460,14 +460,14 @@ public class ReflectionUtils {
 		signature.append('(');
 		int noOfBrackets = 0;
 		for (int i = 0; i < len; i++) {
-			signature.append(params[i].getClass());
-			noOfBrackets = getArrayDimension(params[i].getClass());
+			signature.append(params[i]);
+			noOfBrackets = getArrayDimension(params[i]);
 			for (int j = 0; j < noOfBrackets; j++){
 				signature.append('[');
 				signature.append(']');
 			}
 			signature.append('\0');
-			signature.append(params[i].getClass().getName().toLowerCase());
+			signature.append(params[i].getName().toLowerCase());
 			if (i != len-1) {
 				signature.append(',');
 			}
@@ -1437,8 +1437,7 @@ public class ReflectionUtils {
 	 */
 	public static Object getPrimitiveObject(Class clazz, String propertyValue, boolean useDefault) {
 		// An empty value gives the type's default when useDefault is true, and null otherwise. A
-		// parse failure is logged and null returned. A class not listed here, including primitive
-		// char and byte, also yields null.
+		// parse failure is logged and null returned. A class not listed here also yields null.
 		Object primitiveObject = null;
 		try {
 			if (clazz == null) return primitiveObject;
@@ -1501,7 +1500,15 @@ public class ReflectionUtils {
 				} else {
 					primitiveObject = new Short(propertyValue);
 				}
-			} else if (className.equals("java.lang.Character")) {
+			} else if (className.equals("byte") || className.equals("java.lang.Byte")) {
+				if (StringUtils.isNull(propertyValue)) {
+					if (useDefault) {
+						primitiveObject = (byte) 0;
+					}
+				} else {
+					primitiveObject = Byte.valueOf(propertyValue);
+				}
+			} else if (className.equals("char") || className.equals("java.lang.Character")) {
 				if (StringUtils.isNull(propertyValue)) {
 					if (useDefault) {
 						primitiveObject = '\0';
@@ -1777,7 +1784,7 @@ public class ReflectionUtils {
 	 * @return
 	 */
 	public static String[] getFieldNames(Object obj, boolean publicOnly){
-		return obj == null ? null : getFieldNames(obj.getClass(), true);
+		return obj == null ? null : getFieldNames(obj.getClass(), publicOnly);
 	}
 
 	/**
@@ -1808,7 +1815,7 @@ public class ReflectionUtils {
 	 * @return
 	 */
 	public static String[][] getFieldNamesWithTypes(Object obj, boolean publicOnly){
-		return obj == null ? null : getFieldNamesWithTypes(obj.getClass(), true);
+		return obj == null ? null : getFieldNamesWithTypes(obj.getClass(), publicOnly);
 	}
 
 	/**
