@@ -59,7 +59,7 @@ public static void marshal(String destFileName, Object xmlObject, String charSet
     // The file stream is closed by the Writer overload, because it closes the writer after
     // marshalling.
     marshal(new OutputStreamWriter(new FileOutputStream(destFileName),
-	StringUtils.isNull(charSet) ? "UTF-8" : charSet), xmlObject);
+	StringUtils.isNull(charSet) ? "UTF-8" : charSet), xmlObject, StringUtils.isNull(charSet) ? "UTF-8" : charSet, true, false);
   } catch (IOException exp)
   {
       // Only opening the file or an unsupported charset lands here. Marshalling failures already
@@ -111,7 +111,7 @@ public static void marshal(OutputStream out, Object xmlObject, String charSet)
   {
 	  BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, StringUtils
 		  .isNull(charSet) ? "UTF-8" : charSet));
-	  marshal(writer, xmlObject);
+	  marshal(writer, xmlObject, StringUtils.isNull(charSet) ? "UTF-8" : charSet, true, false);
 
   } catch (Exception ex)
   {
@@ -185,7 +185,7 @@ public static void marshal(String destFileName, Object xmlObject, String[] cdata
     Writer out = new OutputStreamWriter(new FileOutputStream(destFileName),
 	StringUtils.isNull(charSet) ? "UTF-8" : charSet);
 
-    marshal(out, xmlObject, cdataElements, validate);
+    marshal(out, xmlObject, cdataElements, charSet, validate);
   } catch (IOException exp)
   {
       throw new EHRuntimeException(exp);
@@ -237,8 +237,13 @@ public static void marshal(Writer writer, Object xmlObject, String[] cdataElemen
     		// The third argument turns on indented output. The listed elements are written as
     		// CDATA sections with their text left unescaped.
     		OutputFormat of = new OutputFormat("xml", StringUtils.isNull(charSet)?"UTF-8":charSet, true);
-        of.setCDataElements(cdataElements);
-        of.setNonEscapingElements(cdataElements);
+        // The serializer matches names as "namespace^name", so a plain name gets the "^" of no namespace.
+        String[] names = new String[cdataElements.length];
+        for (int i = 0; i < names.length; i++) {
+          names[i] = cdataElements[i].indexOf('^') < 0 ? "^" + cdataElements[i] : cdataElements[i];
+        }
+        of.setCDataElements(names);
+        of.setNonEscapingElements(names);
     		XMLSerializer serializer = new XMLSerializer(writer, of);
 
         // Castor feeds SAX events into the serializer, which is how the CDATA settings take

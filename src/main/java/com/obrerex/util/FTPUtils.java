@@ -367,8 +367,8 @@ public final class FTPUtils {
       boolean recursive, String filePattern)
       throws IOException {
     // Names without a dot after the last slash are treated as directories: descended into when
-    // recursive, dropped otherwise. The pattern is matched case-insensitively against each name as
-    // listNames returns it.
+    // recursive, dropped otherwise. A bare listed name is joined to the listed folder (a listed
+    // file path stands for itself), and the pattern is matched case-insensitively against the last part of each name.
     String[] files = null;
 
     try {
@@ -395,14 +395,16 @@ public final class FTPUtils {
     int noOfFiles = (files == null) ? 0: files.length;
 
     for (int i=0; i < noOfFiles; i++) {
-      if (isFile(files[i])) {
+      String file = (path == null || files[i].indexOf('/') >= 0) ? files[i]
+        : isFile(path) ? path : (path.endsWith("/") ? path : path + "/") + files[i];
+      if (isFile(file)) {
         if (filePattern == null ||
-            StringUtils.matchPattern(files[i].toLowerCase(), filePattern.toLowerCase())) {
-          list.add(files[i]);
+            StringUtils.matchPattern(file.substring(file.lastIndexOf('/') + 1).toLowerCase(), filePattern.toLowerCase())) {
+          list.add(file);
         }
       } else {
         if (recursive)
-          list = listFiles(host, username, password, ftpClient, list, files[i], recursive, filePattern);
+          list = listFiles(host, username, password, ftpClient, list, file, recursive, filePattern);
       }
     }
     return list;
@@ -471,9 +473,9 @@ public final class FTPUtils {
           // temporary workaround
           try {
             fos = new FileOutputStream(destinationFile);
-            ftpClient.retrieveFile(fileNames[i], fos);
-            // A name is added only when retrieveFile returned without a socket error.
-            list.add(fileNames[i]);
+            // A name is added only when retrieveFile succeeded without a socket error.
+            if (ftpClient.retrieveFile(fileNames[i], fos))
+              list.add(fileNames[i]);
           } catch (SocketException e) {
             if ("Connection reset".equals(e.getMessage())) {
               disconnect(ftpClient);

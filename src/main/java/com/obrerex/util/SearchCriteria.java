@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class SearchCriteria {
 
-	protected SimpleDateFormat SDF_TIMESTAMP = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSSSS");
+	protected SimpleDateFormat SDF_TIMESTAMP = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 	public static final int EQUALS = 0;
 	public static final int LIKE = 2;
 	public static final int IN = 3;

@@ -219,6 +219,7 @@ public class URLConnectionUtils
 			urlConnection = (HttpURLConnection) url.openConnection(proxy);
 			setAuthentication(urlConnection, KEY_PROXY_AUTORIZATION, proxySettings.getAuthenticationType(),
 				proxySettings.getUserId(), proxySettings.getPassword());
+			setAuthentication(urlConnection, KEY_AUTORIZATION, authenticationType, password, loginDetails);
 		}
 		else
 		{
@@ -227,7 +228,7 @@ public class URLConnectionUtils
 		}
 
 		urlConnection.setRequestMethod(StringUtils.isNull(requestType) ? HTTP_REQUEST_TYPE_GET
-			: HTTP_REQUEST_TYPE_POST);
+			: requestType.trim().toUpperCase());
 		return urlConnection;
 	}
 
@@ -308,7 +309,7 @@ public class URLConnectionUtils
 	public static void writeObject(String url, Object object) throws Exception
 	{
 		URLConnection urlConn = getURLConnection(url);
-		urlConn.setDoInput(false);
+		urlConn.setDoInput(true);
 		urlConn.setDoOutput(true);
 		urlConn.setUseCaches(false);
 
@@ -316,6 +317,7 @@ public class URLConnectionUtils
 		urlConn.setRequestProperty("Content-Type", "application/octet-stream");
 
 		writeObject(urlConn, object);
+		urlConn.getInputStream().close(); // the request is sent when the answer is read
 	}
 
 	/**

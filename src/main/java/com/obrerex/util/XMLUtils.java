@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.io.Writer;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.apache.xerces.parsers.DOMParser;
@@ -127,8 +128,22 @@ public final class XMLUtils {
 				is = new InputSource(new InputStreamReader(
 					    new FileInputStream(baseURI), StringUtils.isNull(encoding) ? "UTF-8" : encoding));
 			} else {
-				is = new InputSource(new InputStreamReader(URLConnectionUtils.getHTTPURLConnection(baseURI, user, 
-						             password, headers, payload, proxySettings).getInputStream(), 
+				HttpURLConnection connection = URLConnectionUtils.getHTTPURLConnection(baseURI, user, password,
+						StringUtils.isNull(payload) ? null : URLConnectionUtils.HTTP_REQUEST_TYPE_POST, null, proxySettings);
+				// Headers come one a line, as "Name: value".
+				for (String header : StringUtils.isNull(headers) ? new String[0] : headers.split("\r?\n")) {
+					int colon = header.indexOf(':');
+					if (colon > 0) {
+						connection.setRequestProperty(header.substring(0, colon).trim(), header.substring(colon + 1).trim());
+					}
+				}
+				if (!StringUtils.isNull(payload)) {
+					connection.setDoOutput(true);
+					OutputStream out = connection.getOutputStream();
+					out.write(payload.getBytes(StringUtils.isNull(encoding) ? "UTF-8" : encoding));
+					out.close();
+				}
+				is = new InputSource(new InputStreamReader(connection.getInputStream(), 
 						             StringUtils.isNull(encoding) ? "UTF-8" : encoding));
 			}
 			// A new parser is made for each call, so calls share no parser state.
@@ -292,8 +307,9 @@ public final class XMLUtils {
 	/**
 	 * Prefixes every location step with the element's namespace prefix, or with "sti" when that
 	 * prefix is empty. Example: "/gpx/wpt" becomes "/sti:gpx/sti:wpt". "//name" first becomes
-	 * "/sti:/sti:name", and the second replace turns it back into "//sti:name". "wpt", with no
-	 * slash, becomes "sti:wpt". A null namespace leaves xpath unchanged.
+	 * "/sti:/sti:name", and the second replace turns it back into "//sti:name". A relative path
+	 * gets its first step prefixed too: "wpt" becomes "sti:wpt" and "wpt/name" "sti:wpt/sti:name".
+	 * A null namespace leaves xpath unchanged.
 	 */
 	private static final String replaceNameSpace(String namespace, String xpath) {
 		if(namespace != null) {
@@ -301,7 +317,8 @@ public final class XMLUtils {
 			                     ? DEFAULT_SCHEMA_PREFIX_REPLACE_STR : "/" + namespace + ":";
 			if(xpath.indexOf("/") >= 0) {
 				xpath = xpath.replace("/", str).replace(str + str, "/" + str);
-			} else {
+			}
+			if(!xpath.startsWith("/")) {
 				xpath = (StringUtils.isNull(namespace) ? DEFAULT_SCHEMA_PREFIX : namespace) + ":" + xpath;
 			}
 		}
