@@ -74,7 +74,7 @@ public abstract class BaseDBConnect implements IPooledDBConnect
       final String userName, final String password)
    {
       // With no properties object, the pool settings keep their field defaults: autocommit true,
-      // and sizes and times zero.
+      // and the declared DEFAULT_* sizes and times.
       this(driverName, dbURL, userName, password, null);
    }
 
@@ -155,13 +155,15 @@ public abstract class BaseDBConnect implements IPooledDBConnect
       setPassword(getProperty("database.password"));
       setPoolName(getProperty("database.cp.name"));
       // Pool sizes are parsed from text, and the int results widen into the long fields.
-      setInitialSize(StringUtils.getInt(getProperty("database.cp.initialsize")));
-      setMaxActive(StringUtils.getInt(getProperty("database.cp.maxactive")));
-      setMaxIdle(StringUtils.getInt(getProperty("database.cp.maxidle")));
-      setMinIdle(StringUtils.getInt(getProperty("database.cp.minidle")));
-      setMaxWaitTime(StringUtils.getLong(getProperty("database.cp.maxwaittime")));
-      setConnectionLeaseTime(StringUtils.getLong(getProperty("database.cp.leasetime")));
-      setDefaultAutoCommit(StringUtils.getBoolean(getProperty("database.cp.defaultautocommit")));
+      // An absent setting takes its declared default.
+      setInitialSize(getProperty("database.cp.initialsize", DEFAULT_INITIAL_POOL_SIZE));
+      setMaxActive(getProperty("database.cp.maxactive", DEFAULT_MAX_ACTIVE_CONNECTIONS));
+      setMaxIdle(getProperty("database.cp.maxidle", DEFAULT_MAX_IDLE_CONNECTIONS));
+      setMinIdle(getProperty("database.cp.minidle", DEFAULT_MIN_IDLE_CONNECTIONS));
+      setMaxWaitTime(getProperty("database.cp.maxwaittime", DEFAULT_CONNECTION_TIMEOUT));
+      setConnectionLeaseTime(getProperty("database.cp.leasetime", DEFAULT_CONNECTION_LEASE_TIME));
+      setDefaultAutoCommit(StringUtils.isNull(getProperty("database.cp.defaultautocommit"))
+         || StringUtils.getBoolean(getProperty("database.cp.defaultautocommit")));
 
       setValidationQuery(getProperty("database.cp.validationquery"));
       setTestOnBorrow(StringUtils.getBoolean(getProperty("database.cp.testonborrow")));
@@ -236,22 +238,22 @@ public abstract class BaseDBConnect implements IPooledDBConnect
    /**
     * Initial number of connections.
     */
-   private long initialSize;
+   private long initialSize = DEFAULT_INITIAL_POOL_SIZE;
 
    /**
     * Maximum number of active connections.
     */
-   private long maxActive;
+   private long maxActive = DEFAULT_MAX_ACTIVE_CONNECTIONS;
 
    /**
     * Maximum number of idle connections.
     */
-   private long maxIdle;
+   private long maxIdle = DEFAULT_MAX_IDLE_CONNECTIONS;
 
    /**
     * Minimum number of idle connections.
     */
-   private long minIdle;
+   private long minIdle = DEFAULT_MIN_IDLE_CONNECTIONS;
 
    /**
     * Validation query.
@@ -271,12 +273,12 @@ public abstract class BaseDBConnect implements IPooledDBConnect
    /**
     * Maximum time to wait for a connection.
     */
-   private long maxWaitTime;
+   private long maxWaitTime = DEFAULT_CONNECTION_TIMEOUT;
 
    /**
     * Time while a connection can be used.
     */
-   private long connectionLeaseTime;
+   private long connectionLeaseTime = DEFAULT_CONNECTION_LEASE_TIME;
 
    /**
     * Indicador if the properties must be reloaded when they get being queried.
@@ -458,6 +460,15 @@ public abstract class BaseDBConnect implements IPooledDBConnect
       // This uses the reload flag as it is now, so a later setReloadProperties call affects loads
       // made through this path.
       return getProperties(filepath, isReloadProperties());
+   }
+
+   /**
+    * A numeric setting, or defaultValue when it is absent.
+    */
+   private long getProperty(final String name, final long defaultValue)
+   {
+      final String value = getProperty(name);
+      return StringUtils.isNull(value) ? defaultValue : StringUtils.getLong(value.trim());
    }
 
    /**

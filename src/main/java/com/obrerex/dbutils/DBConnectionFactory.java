@@ -173,16 +173,16 @@ public class DBConnectionFactory {
   ) {
     switch (connectionType) {
       case CONNECTION_TYPE_RAW:
-        return new ConnectToDB(dbURL, userName, password, driverName,
+        return new ConnectToDB(driverName, dbURL, userName, password,
           connectionProperties);
       case CONNECTION_TYPE_POOLED:
-        return new PooledConnection(dbURL, userName, password, driverName,
+        return new PooledConnection(driverName, dbURL, userName, password,
           connectionProperties);
       case CONNECTION_TYPE_PROXOL:
-        return new ProxolConnection(dbURL, userName, password, driverName,
+        return new ProxolConnection(driverName, dbURL, userName, password,
           connectionProperties);
       default:
-        return new ProxolConnection(dbURL, userName, password, driverName,
+        return new ProxolConnection(driverName, dbURL, userName, password,
           connectionProperties);
     }
   }

@@ -29,7 +29,7 @@ public class DBExecute {
   // IDBClass object to set the dbclass
   private IDBClass dbClass = null;
 
-  private static DBAccess dbAccess = null;
+  private DBAccess dbAccess = null;
 
   private Object[][] values = null;
 

@@ -153,8 +153,10 @@ public class PooledConnection extends BaseDBConnect  implements IPooledConnectio
                 Properties connectionProperties = getCustomProperties();
                 if(connectionProperties == null)
                     connectionProperties = new Properties();
-                connectionProperties.setProperty(PROPERTY_USER_NAME, getUserName());
-                connectionProperties.setProperty(PROPERTY_PASSWORD, getPassword());                    
+                if(getUserName() != null)
+                    connectionProperties.setProperty(PROPERTY_USER_NAME, getUserName());
+                if(getPassword() != null)
+                    connectionProperties.setProperty(PROPERTY_PASSWORD, getPassword());                    
                 
                 DriverManagerConnectionFactory connFactory = new DriverManagerConnectionFactory(getDbURL(), connectionProperties);                     
                 // the poolable factory attaches itself to the pool; read-only is always false

@@ -57,8 +57,8 @@ public class SequenceGenerator {
                 // recursing again.
                 return getNextValue(dbName, sequenceName);
             }
-            // -1 is returned both for a blank name and when no results come back.
-            return results != null ? results.getInt(0) : -1;
+            // -1 is returned for a blank name, and when no results come back or the query failed.
+            return results != null && results.getErrorCode() == -1 ? results.getInt(0) : -1;
         }
         return -1;
     }
@@ -109,8 +109,8 @@ public class SequenceGenerator {
             query.append(sequenceName);
             if(minValue != -1) {
                 query.append(" MINVALUE ");
-                // Compared against the raw maxValue. With min 5 and max -1, this gives MINVALUE 0.
-                if(minValue < 0 || minValue > maxValue) {
+                // A maxValue of -1 means no maximum, so it is not compared.
+                if(minValue < 0 || (maxValue != -1 && minValue > maxValue)) {
                     minValue = MIN_VALUE;
                 }
                 query.append(minValue);
@@ -123,29 +123,27 @@ public class SequenceGenerator {
                 query.append(maxValue);
             }
             query.append(" START WITH ");
-            // When maxValue is -1, any start of 0 or more exceeds it, so the start becomes 1000.
-            // The same holds for the increment (1) and cache (10) checks below.
             if(startValue < START_VALUE || startValue < minValue
-                    || startValue > maxValue) {
+                    || (maxValue != -1 && startValue > maxValue)) {
                 startValue = START_VALUE;
             }
             query.append(startValue);
             query.append(" INCREMENT BY ");
-            if(incrementValue < INCREMENT_VALUE || incrementValue > maxValue) {
+            if(incrementValue < INCREMENT_VALUE || (maxValue != -1 && incrementValue > maxValue)) {
                 incrementValue = INCREMENT_VALUE;
             }
             query.append(incrementValue);
             query.append(" CACHE ");
 
-            if(cacheValue < 0 || cacheValue > maxValue) {
+            if(cacheValue < 0 || (maxValue != -1 && cacheValue > maxValue)) {
                 cacheValue = CACHE_VALUE;
             }
             query.append(cacheValue);
             DBResults results = new DBExecute(dbName)
                     .execute(query.toString());
-            // Any error code of 0 or below counts as success. Anything else throws, so false is
-            // returned only for a blank name.
-            if(results != null && results.getErrorCode() <= 0) {
+            // Only -1, no error, counts as success. Anything else throws, so false is returned only
+            // for a blank name.
+            if(results != null && results.getErrorCode() == -1) {
                 return true;
             } else {
                 throw new EHRuntimeException("Sequence:: " + sequenceName
