@@ -400,9 +400,8 @@ public class DBAccess {
    *
    ****************************************************************************/
   public Connection getConnection() {
-    if (connection == null) {
-      createConnection();
-    }
+    // createConnection replaces a missing or closed connection
+    createConnection();
     return connection;
   }
 
@@ -666,8 +665,12 @@ public class DBAccess {
     String tableTypes[],
     String metadataColumn
   ) {
-    return getMetaData(catalog, schemaPattern, tableNamePattern, tableTypes,
-      metadataColumn, getConnection());
+    try {
+      return getMetaData(catalog, schemaPattern, tableNamePattern, tableTypes,
+        metadataColumn, getConnection());
+    } finally {
+      closeConnection();
+    }
   }
 
   public static String[] getMetaData(
@@ -877,6 +880,9 @@ public class DBAccess {
           statement.setMaxRows(maxRows);
         }
         statement.execute(query);
+        if (!connection.getAutoCommit()) {
+          connection.commit();
+        }
       } catch (SQLException e) {
         Logger.error("execute(String)", DBAccess.class, e);
         result = setErrorCode(result, e);
@@ -916,6 +922,9 @@ public class DBAccess {
           }
         }
         counts = statement.executeBatch();
+        if (!connection.getAutoCommit()) {
+          connection.commit();
+        }
       } catch (SQLException e) {
         throw new EHRuntimeException(e);
       } finally {
@@ -1015,6 +1024,9 @@ public class DBAccess {
         }
         result = pstmt.executeUpdate();
         dbResults[i] = new DBResults(result);
+      }
+      if (!connection.getAutoCommit()) {
+        connection.commit();
       }
     } catch (SQLException e) {
       throw new EHRuntimeException(e);

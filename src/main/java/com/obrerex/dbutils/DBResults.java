@@ -158,8 +158,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * @param rs ResultSet object
 	 */
 	public DBResults(ResultSet rs, boolean performCloks, boolean processResult) {
-		resetAll();
-		buildResultSet(rs, processResult);
+		this(rs, processResult);
 	}
 
 	/**
@@ -874,7 +873,8 @@ public class DBResults implements Serializable, IDataEnumerator {
 		Object obj = getValue(colIndex);
 		if(obj != null)
 			try {
-				returnVal = (Timestamp)obj;
+				// dates are kept as java.util.Date
+				returnVal = obj instanceof Timestamp ? (Timestamp)obj : new Timestamp(((java.util.Date)obj).getTime());
 			} catch(Exception sqle) {
 				logger.error("getTimeStamp(int)", sqle);
 			}
@@ -891,7 +891,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 		Object temp = getValue(obj);
 		if (temp != null) {
 			try {
-    			returnVal = (Timestamp)temp;
+    			returnVal = temp instanceof Timestamp ? (Timestamp)temp : new Timestamp(((java.util.Date)temp).getTime());
     		} catch (Exception sqle) {
     			logger.error("getTimeStamp(String)", sqle);
             }
@@ -1573,7 +1573,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 		this.rows.copyInto(obj);
 		
 		for(int i = 0; i < obj.length; i++) {
-			resultBuffer.append(obj[i].toString());
+			resultBuffer.append(obj[i] == null ? "" : obj[i].toString());
 				resultBuffer.append(columnDelimiter);
 			
 			if(colCount < this.colCount) {
@@ -1769,6 +1769,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 */ 
 	public void moveFirstRow() {
 		currRow = 1;
+		relativeRowPointer = 0;
 	}
 
 	/**

@@ -61,6 +61,11 @@ public class DBUtils {
       columnValue = '\'' + StringUtils.replaceAll(obj.toString().trim(), '\'', ESCAPE_CHARACTER)
           + '\'';
     }
+    else if (obj instanceof java.util.Date) {
+      // Quoted in JDBC escape form, such as '2000-05-06' or '2000-05-06 10:11:12.0'.
+      columnValue = '\'' + (obj.getClass() == java.util.Date.class
+        ? new java.sql.Timestamp(((java.util.Date) obj).getTime()) : obj).toString() + '\'';
+    }
     else {
       columnValue = obj.toString().trim();
     }

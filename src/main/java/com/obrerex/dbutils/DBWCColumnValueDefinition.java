@@ -42,11 +42,12 @@ public class DBWCColumnValueDefinition  extends DBColumnValueDefinition  {
     }
 
     /**
-     * Only the name and value are copied; the condition and separator keep their defaults, EQUALS
-     * and AND.
+     * Only the name, value and format flag are copied; the condition and separator keep their
+     * defaults, EQUALS and AND.
      */
     public DBWCColumnValueDefinition(DBColumnValueDefinition cvDef) {
         super(cvDef.getColumnName(), cvDef.getColumnValue());
+        setFormatValue(cvDef.isFormatValue());
     }
 
     /**
@@ -120,11 +121,13 @@ public class DBWCColumnValueDefinition  extends DBColumnValueDefinition  {
                 if(arrLen > 0) {
                     strBuf.append(IN_STR).append('(');
                     Object obj = null;
+                    boolean written = false;
                     for(int i = 0; i < arrLen; i++) {
                         obj = ReflectionUtils.getArrayValue(inValue, i);
                         if(obj != null) {
+                            if(written) strBuf.append(',');
                             strBuf.append(DBUtils.getDBColumnString(obj));
-                            if(i != arrLen-1) strBuf.append(',');
+                            written = true;
                         }
                     }
                     strBuf.append(')');
