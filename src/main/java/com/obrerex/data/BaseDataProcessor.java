@@ -196,10 +196,10 @@ public abstract class BaseDataProcessor implements IDataProcessor, IProcess  {
                     setNoOfRecordsPerProcess(DEFAULT_RECORDS_PER_PROCESS);
                 }
                 
-                setNoOfProcesses((int) ((totalRecords % noOfRecordsPerProcess) / 3));
+                setNoOfProcesses((int) ((totalRecords + noOfRecordsPerProcess - 1) / noOfRecordsPerProcess));
             } else {
                 if (getNoOfRecordsPerProcess() <= 0){
-                    setNoOfRecordsPerProcess((int) ((totalRecords / getNoOfProcesses()) + ((totalRecords % getNoOfProcesses()) + 1)));
+                    setNoOfRecordsPerProcess((int) ((totalRecords + getNoOfProcesses() - 1) / getNoOfProcesses()));
                     noOfRecordsPerProcess = getNoOfRecordsPerProcess();
                 }
             }
@@ -212,17 +212,17 @@ public abstract class BaseDataProcessor implements IDataProcessor, IProcess  {
                                         + "] = [" + getNoOfProcesses()
                                         + "]", ExcelDataProcessor.class);
             }
-            // Ranges are inclusive. For example, 25 records with 10 per process give 0-9, 10-19
-            // and 20-25; the last end is capped at totalRecords. When there are 10 or more per
-            // process for 5 records, there is a single range 0-5.
+            // Ranges end exclusively, as the reader processes read them. For example, 25 records
+            // with 10 per process give 0-10, 10-20 and 20-25; the last end is capped at
+            // totalRecords. When there are 10 or more per process for 5 records, there is a
+            // single range 0-5.
             long startrowindex = 0;
-            long endrowindex = noOfRecordsPerProcess < totalRecords ? noOfRecordsPerProcess - 1
+            long endrowindex = noOfRecordsPerProcess < totalRecords ? noOfRecordsPerProcess
                     : totalRecords;
             long preEndRowIndex = 0;
             processes = new ArrayList<IProcess>();
             IProcess process = null;
-            while (startrowindex <= endrowindex
-                    && startrowindex <= totalRecords) {
+            while (startrowindex < endrowindex) {
                 if (Logger.isInfoEnabled(ExcelDataProcessor.class)) {
                     Logger.info("processing startrowindex = ["
                             + startrowindex + "], endrowindex = ["
@@ -238,7 +238,7 @@ public abstract class BaseDataProcessor implements IDataProcessor, IProcess  {
                     processes.add(process);
                 }
 
-                startrowindex = endrowindex +  1;
+                startrowindex = endrowindex;
                 preEndRowIndex = endrowindex;
                 endrowindex = preEndRowIndex + noOfRecordsPerProcess < totalRecords ? preEndRowIndex + noOfRecordsPerProcess
                         : totalRecords;

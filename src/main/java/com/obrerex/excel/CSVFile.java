@@ -119,8 +119,8 @@ public class CSVFile implements IDataEnumerator {
 		// start is greater than end the result is null.
 		if (startRowIndex >= 0 && endRowIndex >= 0 && recordsEnumerator != null)  {
 			if (startRowIndex <= endRowIndex) {
-				recordsEnumerator.moveToRow(startRowIndex); 
-				while (recordsEnumerator.getCurrentRowIndex() <= endRowIndex && recordsEnumerator.hasMoreElements()) {
+				moveToRow(startRowIndex); 
+				while (recordsEnumerator.getCurrentRowIndex() <= endRowIndex && hasMoreElements()) {
 					os = (Object[][])ArrayUtils.add(os, recordsEnumerator.nextElement());	
 				}
 			}
@@ -149,6 +149,9 @@ public class CSVFile implements IDataEnumerator {
 	}
 	public void moveToRow(int rowIndex) {
 		initEnumerator();
+		// Row 0, read ahead without a header row, is still pending only when staying at row 0.
+		if (rowIndex > 0)
+			firstRowRead = false;
 		recordsEnumerator.moveToRow(rowIndex);
 	}
 	public int getCurrentRowIndex() {

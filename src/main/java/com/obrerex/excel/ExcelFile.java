@@ -117,9 +117,8 @@ public class ExcelFile implements IDataEnumerator {
 		Object[][] os = (Object[][]) null;
 		if (startRowIndex >= 0 && endRowIndex >= 0 && enumerator != null)  {
 			if (startRowIndex <= endRowIndex) {
-				// The start is shifted by headerRowIndex but the end is not. With headerRowIndex
-				// 0, start 3 moves to row 3; with -1 it moves to row 2.
-				enumerator.moveToRow(startRowIndex + headerRowIndex);
+				// Both indexes are sheet rows: getContents(3, 5) gives rows 3 to 5.
+				enumerator.moveToRow(startRowIndex);
 				while (enumerator.hasMoreElements() && enumerator.getCurrentRowIndex() <= endRowIndex) {
 					os = (Object[][])ArrayUtils.add(os, enumerator.nextElement());	
 				}
@@ -207,7 +206,7 @@ public class ExcelFile implements IDataEnumerator {
 					hasRow = hasMoreElements();
 				}
 				if (hasRow) {	
-					headerNames = ArrayUtils.getStringArray(nextElement(), true);
+					headerNames = ArrayUtils.getStringArray(nextElement(), false);
 					// get columns types
 					hasMoreElements();
 					// The row after the header is read only to take column types from its cell
@@ -223,15 +222,15 @@ public class ExcelFile implements IDataEnumerator {
 						}
 						enumerator.setNoOfHeaderColumns(headerCount);
 					}
-					// Moves to row 1 whatever headerRowIndex is.
-					enumerator.moveToRow(1);
+					// Moves to the row after the header.
+					enumerator.moveToRow(headerRowIndex + 1);
 									
 				}
 			} else {
 				// With no header index, names and types stay null unless hasHeaderRow is set.
 				if (hasHeaderRow) {
 					hasMoreElements();
-					headerNames = ArrayUtils.getStringArray(nextElement(), true);
+					headerNames = ArrayUtils.getStringArray(nextElement(), false);
 					// get columns types
 					hasMoreElements();
 					Object[] row = nextElement();

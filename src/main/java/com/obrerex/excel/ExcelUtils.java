@@ -1209,7 +1209,7 @@ public class ExcelUtils {
 					if (workRow != null) {
 						for (int column = 0; column < noOfColumns; column++) {
 							contents[row][column] = getCellValue(workRow
-											, startColumn + finalFromColumn + column);
+											, finalFromColumn + column);
 						}
 
 					}

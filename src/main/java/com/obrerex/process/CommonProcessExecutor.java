@@ -78,8 +78,9 @@ public class CommonProcessExecutor {
      * fails.
      */
     private void fireErrorProcessEvent(IProcess process, Throwable th) {
+        final boolean isLast;
         synchronized (this) {
-            executeProcessCount--;
+            isLast = --executeProcessCount == 0;
         }
         int count = listeners == null ? 0 : listeners.size();
         for (int iPos = 0; iPos < count; iPos++) {
@@ -94,7 +95,7 @@ public class CommonProcessExecutor {
             }
 
         }
-        if (executeProcessCount == 0) {
+        if (isLast) {
             fireExecutedAllEvent();
         }
     }
@@ -112,8 +113,9 @@ public class CommonProcessExecutor {
     }
 
     private void fireAfterExecuteProcessEvent(IProcess process) {
+        final boolean isLast;
         synchronized (this) {
-            executeProcessCount--;
+            isLast = --executeProcessCount == 0;
         }
 
         int count = listeners == null ? 0 : listeners.size();
@@ -126,7 +128,7 @@ public class CommonProcessExecutor {
             }
         }
 
-        if (executeProcessCount == 0) {
+        if (isLast) {
             fireExecutedAllEvent();
         }
     }

@@ -17,5 +17,11 @@ public class DataFieldTest {
 		assertTrue(a.equals(b));
 		assertFalse(a.equals(new DataField("amount", Double.class)));
 		assertFalse(a.equals(new AggregateDataField("amount", Double.class, null)));
+
+		DataField name = new DataField("id1", "name", String.class);
+		assertTrue(name.equals(new DataField("id2", "name", String.class)));
+		assertTrue(name.compareTo(new DataField("other", String.class)) < 0);
+		assertEquals(Double.class, ITypeField.NUMBER_FIELD_TYPES.CURRENCY.getType());
+		assertEquals(java.util.Date.class, ITypeField.TIME_FIELD_TYPES.YEAR.getType());
 	}
 }

@@ -1,0 +1,108 @@
+package com.obrerex.excel;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.apache.poi.hssf.usermodel.HSSFRichTextString;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.obrerex.util.FileUtils;
+
+public class CsvAndExcelFileTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private String file(String name, String content) throws Exception {
+		String path = new File(tmp.getRoot(), name).getPath();
+		FileUtils.writeToFile(path, content);
+		return path;
+	}
+
+	// J53
+	@Test
+	public void csvReading() throws Exception {
+		CSVFile csv = new CSVFile(file("a.csv", "id;name\n1;\"Ann; Lee\"\n2;Bo\n"), ";", 0, "\"");
+		assertArrayEquals(new String[] { "id", "name" }, csv.getHeaderNames());
+		assertEquals(3, csv.getNoOfRecords());
+		assertTrue(csv.hasMoreElements());
+		assertArrayEquals(new String[] { "1", "Ann; Lee" }, csv.nextElement());
+		assertTrue(csv.hasMoreElements());
+		assertArrayEquals(new String[] { "2", "Bo" }, csv.nextElement());
+
+		CSVFile text = new CSVFile("x,y,\n1,2,3", true);
+		assertArrayEquals(new String[] { "Column 1", "Column 2", "Column 3" }, text.getHeaderNames());
+		assertArrayEquals(new String[][] { { "x", "y", "" }, { "1", "2", "3" } }, text.getContents());
+
+		assertArrayEquals(new String[][] { { "1", "2" } }, ExcelUtils.readCSV("a,b\n1,2", ",", 0, true));
+	}
+
+	@Test
+	public void csvRowsWithoutAHeaderRow() throws Exception {
+		String path = file("rows.csv", "r0\nr1\nr2\nr3\nr4");
+		CSVFile csv = new CSVFile(path, ",", -1);
+		csv.moveToRow(2);
+		assertTrue(csv.hasMoreElements());
+		assertArrayEquals(new String[] { "r2" }, csv.nextElement());
+		assertArrayEquals(new Object[][] { { "r0" }, { "r1" }, { "r2" }, { "r3" } }, new CSVFile(path, ",", -1).getContents(0, 3));
+		assertArrayEquals(new Object[][] { { "r3" }, { "r4" } }, new CSVFile(path, ",", -1).getContents(3, 4));
+	}
+
+	private String workbook(Object[][] rows) {
+		String path = new File(tmp.getRoot(), "w" + System.nanoTime() + ".xls").getPath();
+		ExcelUtils.createExcelFile(path, rows);
+		return path;
+	}
+
+	// J54
+	@Test
+	public void xlsReading() {
+		String path = workbook(new Object[][] { { "h1", "h2" }, { "a", 1.0 }, { "b", 2.0 }, { "c", 3.0 } });
+		ExcelFile excel = new ExcelFile(path, 0);
+		assertArrayEquals(new String[] { "h1", "h2" }, excel.getHeaderNames());
+		assertEquals(Double.class, excel.getHeaderTypes()[1]);
+		assertEquals(1, excel.getNoOfSheets());
+		assertEquals(0, excel.getSheetIndex(excel.getSheetNames()[0]));
+		assertArrayEquals(new Object[] { "b", 2.0 }, excel.getRowData(2));
+		assertTrue(excel.hasMoreElements());
+		assertArrayEquals(new Object[] { "a", 1.0 }, excel.nextElement());
+		assertEquals(3.0, excel.getExcelCell(3, 1).getNumericCellValue(), 0);
+		assertEquals(4, excel.getNoOfRecords());
+	}
+
+	@Test
+	public void xlsHeaderBelowTheFirstRow() {
+		String path = workbook(new Object[][] { { "title" }, { "" }, { "h1", "h2" }, { "a", 1.0 } });
+		ExcelFile excel = new ExcelFile(path, 2);
+		assertTrue(excel.hasMoreElements());
+		assertArrayEquals(new Object[] { "a", 1.0 }, excel.nextElement());
+	}
+
+	@Test
+	public void xlsHeaderWithAMissingCell() throws Exception {
+		HSSFWorkbook book = new HSSFWorkbook();
+		HSSFRow header = book.createSheet().createRow(0);
+		header.createCell(0).setCellValue(new HSSFRichTextString("h1"));
+		header.createCell(2).setCellValue(new HSSFRichTextString("h3"));
+		ExcelUtils.createRow(book.getSheetAt(0), 1, new Object[] { "a1", "b1", "c1" });
+		String path = new File(tmp.getRoot(), "gap.xls").getPath();
+		ExcelUtils.createExcelFile(path, book);
+		ExcelFile excel = new ExcelFile(path, 0);
+		assertEquals(3, excel.getHeaderNames().length);
+		assertTrue(excel.hasMoreElements());
+		assertArrayEquals(new Object[] { "a1", "b1", "c1" }, excel.nextElement());
+	}
+
+	@Test
+	public void xlsContentsBySheetRows() {
+		String path = workbook(new Object[][] { { "r0" }, { "r1" }, { "r2" }, { "r3" }, { "r4" }, { "r5" } });
+		Object[][] rows = new ExcelFile(path, -1).getContents(3, 5);
+		assertArrayEquals(new Object[][] { { "r3" }, { "r4" }, { "r5" } }, rows);
+	}
+}
