@@ -45,7 +45,7 @@ public final class ExceptionUtils {
         return  t2 == null ? t.getLocalizedMessage(): t2.getLocalizedMessage();
     }
 	public static String getRootCauseMessage(Throwable t, Class rootCauseType) {
-		Throwable t2 = getRootCause(t);
+		Throwable t2 = getRootCause(t, rootCauseType);
         return  t2 == null ? t.getLocalizedMessage(): t2.getLocalizedMessage();
     }
 	public static String getRootCauseStackTrace(Throwable t) {

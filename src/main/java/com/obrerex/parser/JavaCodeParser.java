@@ -111,9 +111,8 @@ public final class JavaCodeParser {
 			if (methodCount > MAX_COUNT)
 				throw new EHRuntimeException("Exceeded the maximum no of methods [10000]");
 
-			// When a block has no '(' after the previous ';' or '}', initializeMethod returns that
-			// '{' itself. The next search finds it again, so parsing stops here instead of
-			// looping.
+			// initializeMethod returns the closing '}' of every block, method or not, so the next
+			// search starts after it. A '{' found twice means no progress, so parsing stops.
 			if (fromIndex == startIndex) {
 				break;
 			} else {
@@ -121,6 +120,12 @@ public final class JavaCodeParser {
 			}
 
 			startIndex = codeBuffer.indexOf(START_BLOCK, fromIndex);
+		}
+
+		// Declarations after the last block are header material too.
+		int lastStatementEnd = codeBuffer.lastIndexOf(SEMI_COLUMN);
+		if (fromIndex > 0 && lastStatementEnd > fromIndex) {
+			addHeader(codeBuffer.substring(fromIndex + 1, lastStatementEnd + 1));
 		}
 	}
 
@@ -178,12 +183,12 @@ public final class JavaCodeParser {
 	}
 
 	private int initializeMethod(boolean createMethod, boolean filterAccess, int fromIndex, int startIndex) {
-		// The signature runs from the end of the previous statement or block (last ';' or '}') to
-		// the last '(' before the '{'. In "int a;\nvoid run() {", maxIndex is the ';' and the
-		// header is "void run".
+		// The signature runs from the end of the previous statement or block (last ';' or '}'
+		// before the '{') to the last '(' before the '{'. In "int a;\nvoid run() {", maxIndex is
+		// the ';' and the header is "void run".
 		int openBracketIndex = codeBuffer.lastIndexOf(OPEN_BRACKET, startIndex);
-		int semiColumnIndex = codeBuffer.lastIndexOf(SEMI_COLUMN, openBracketIndex);
-		int endBlockIndex = codeBuffer.lastIndexOf(END_BLOCK, openBracketIndex);
+		int semiColumnIndex = codeBuffer.lastIndexOf(SEMI_COLUMN, startIndex);
+		int endBlockIndex = codeBuffer.lastIndexOf(END_BLOCK, startIndex);
 
 		int maxIndex = semiColumnIndex > endBlockIndex ? semiColumnIndex : endBlockIndex;
 		// Text up to maxIndex is header material. On later calls fromIndex is the previous '}', so
@@ -196,10 +201,11 @@ public final class JavaCodeParser {
 			addHeader(codeBuffer.substring(fromIndex, maxIndex + 1));
 		}
 
-		// Only a '(' after the previous statement end marks a method; other blocks are skipped
-		// without being stored.
-		if (maxIndex < openBracketIndex) {
-			String header = codeBuffer.substring(maxIndex + 1, openBracketIndex).trim();
+		// Only a '(' after the previous statement end marks a method; other blocks, such as
+		// "static{x=2;}", are walked past without being stored.
+		boolean isMethod = maxIndex < openBracketIndex;
+		{
+			String header = isMethod ? codeBuffer.substring(maxIndex + 1, openBracketIndex).trim() : null;
 			String body = null;
 
 			boolean containsAccessModifier = containsAccessModifier(header);
@@ -224,6 +230,10 @@ public final class JavaCodeParser {
 					count--;
 					startIndex = external;
 				}
+			}
+
+			if (!isMethod) {
+				return startIndex;
 			}
 
 			body = codeBuffer.substring(maxIndex + 1, startIndex + 1).trim();
@@ -494,8 +504,14 @@ public final class JavaCodeParser {
 
 			if (body != null) {
 				// void.class.getName() is "void", so this tests the first word of the trimmed
-				// stored body.
-				return body.trim().startsWith(void.class.getName());
+				// stored body after its access modifier.
+				body = body.trim();
+				for (String modifier : ACCESS_MODIFIERS) {
+					if (body.startsWith(modifier)) {
+						body = body.substring(modifier.length()).trim();
+					}
+				}
+				return body.startsWith(void.class.getName());
 			}
 		}
 		return false;

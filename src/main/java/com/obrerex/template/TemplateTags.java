@@ -42,9 +42,16 @@ public class TemplateTags {
     private Hashtable[] arrTagValues = new Hashtable[1];
 
     /**
-     * Nested templates keyed by loop name; a repeated loop name keeps only the last block parsed.
+     * Nested templates keyed by loop name; a repeated loop name chains its later blocks to the
+     * first one through sameNameBlock.
      */
     private Hashtable<String, TemplateTags> loopTags = new Hashtable<String, TemplateTags>();
+
+    /**
+     * The next block with the same loop name. It gets the same values, and its tags are listed
+     * with this block's.
+     */
+    private TemplateTags sameNameBlock = null;
 
     private boolean isLoop = false;
 
@@ -97,7 +104,7 @@ public class TemplateTags {
             // The loop block starts before the next plain tag. Its body becomes a nested
             // TemplateTags and scanning resumes past it, so the body's tags are not collected in
             // this object.
-            if ((tagStart > findStartIndex) && (findStartIndex != -1)) { // LOOP_TAG tag
+            if ((tagStart > findStartIndex || tagStart == -1) && (findStartIndex != -1)) { // LOOP_TAG tag
                 findEndIndex = templateName.indexOf(LOOP_TAG_END, findStartIndex);
                 
                 int startClose = templateName.indexOf(TAG_END, findStartIndex);
@@ -110,7 +117,12 @@ public class TemplateTags {
                 currentIndex = findEndIndex + tagName.length() + 1;
                 tagStart = currentIndex;
 
-        		this.loopTags.put(tagName, new TemplateTags(out, true, isAddNewLine()));
+        		TemplateTags block = new TemplateTags(out, true, isAddNewLine());
+        		if (this.loopTags.containsKey(tagName)) {
+        			this.loopTags.get(tagName).addSameNameBlock(block);
+        		} else {
+        			this.loopTags.put(tagName, block);
+        		}
             } else if (tagStart >= 0) { // Normal tag
                 findEndIndex = templateName.indexOf(TAG_END, tagStart);
     
@@ -130,8 +142,9 @@ public class TemplateTags {
     public String buildContent(){
     	TemplateTags target = null;
     	for(Iterator<TemplateTags> it = this.loopTags.values().iterator(); it.hasNext();){
-    		target = it.next();
-    		buildContent(target);
+    		for(target = it.next(); target != null; target = target.sameNameBlock){
+    			buildContent(target);
+    		}
     	}
     	buildContent(this);
     	
@@ -165,7 +178,8 @@ public class TemplateTags {
     		closingNode.append(tags[iPos]);
     		closingNode.append(TAG_END);
 
-    		// Only the first occurrence of each marker pair is replaced.
+    		// Each marker pair, in order, takes the text of the next block with this name.
+    		for(; tempValue != null; tempValue = tempValue.sameNameBlock){
     		startTagIdx = this.generatedStringBuffer.indexOf(openingNode.toString());
     		
     		endTagIdx = this.generatedStringBuffer.indexOf(closingNode.toString());
@@ -175,6 +189,7 @@ public class TemplateTags {
     		// The end index covers the closing marker too: "a<LOOP_TAG_R>x</LOOP_TAG_R>b" becomes
     		// "a" + loop text + "b".
     		this.generatedStringBuffer.replace(startTagIdx, endTagIdx + closingNode.length(), generatedText);
+    		}
     		
     		closingNode.setLength(0);
     		openingNode.setLength(0);
@@ -259,6 +274,18 @@ public class TemplateTags {
     		this.arrTagValues[pos] = newValue;
     	}
     	newValue.put(key, value);
+    	if(this.sameNameBlock != null){
+    		this.sameNameBlock.setTagValue(key, value, pos);
+    	}
+    }
+
+    private void addSameNameBlock(TemplateTags block){
+    	this.tags.addAll(block.tags);
+    	if(this.sameNameBlock == null){
+    		this.sameNameBlock = block;
+    	} else {
+    		this.sameNameBlock.addSameNameBlock(block);
+    	}
     }
     
     private void addGeneratedContent(String content){

@@ -9,7 +9,7 @@ import java.awt.GraphicsConfiguration;
 import java.awt.GraphicsEnvironment;
 import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
-import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
 
@@ -120,15 +120,14 @@ public class ImageUtils
 	private static AffineTransform findTranslation(AffineTransform affineTransform, 
 			BufferedImage bufferedImage)
 	{
-		// MAP THE TOP LEFT AND BOTTOM LEFT CORNERS OF THE SOURCE IMAGE
-		Point2D topLeft = affineTransform.transform(new Point2D.Double(0, 0), null);
-		Point2D bottomLeft = affineTransform.transform(new Point2D.Double(0, bufferedImage.getHeight()), null);
+		// MAP ALL FOUR CORNERS OF THE SOURCE IMAGE
+		Rectangle2D bounds = affineTransform.createTransformedShape(new Rectangle2D.Double(0, 0,
+				bufferedImage.getWidth(), bufferedImage.getHeight())).getBounds2D();
 			
 		AffineTransform at = new AffineTransform();
-		// Only two corners are used: the bottom-left x moves to 0 and the top-left y moves to 0;
-		// the other two corners are not considered.
-		at.translate(-bottomLeft.getX(), 
-				-topLeft.getY());
+		// The smallest x and the smallest y of the four corners move to 0.
+		at.translate(-bounds.getMinX(), 
+				-bounds.getMinY());
 		
 		return at;
 	}

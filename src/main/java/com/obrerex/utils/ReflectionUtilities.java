@@ -34,10 +34,9 @@ public class ReflectionUtilities
 	 */
 	public static ClassField[] getPrivateFields(Class c)
 	{
-		// Resolves to (Class, addAll=false, superClass=true), which passes the flags by position
-		// to the object overload as superClass=false and addAll=true: own class only, null values
-		// kept.
-		return getPrivateFields(c, false, true);
+		// Resolves to (Class, addAll=true, superClass=false): own class only, null values kept,
+		// as for an object.
+		return getPrivateFields(c, true, false);
 	}
 	
 	/**
@@ -45,7 +44,7 @@ public class ReflectionUtilities
 	 */
 	public static ClassField[] getPrivateFields(String className)
 	{
-		return getPrivateFields(className, false, true);
+		return getPrivateFields(className, true, false);
 	}
 	
 	/**
@@ -93,8 +92,8 @@ public class ReflectionUtilities
 			Class superClasStopClass)
 	{
 		return getPrivateFields(ReflectionUtils.getInstance(className), 
-			addAll, 
-			superClass,
+			superClass, 
+			addAll,
 			superClasStopClass);
 	}
 	
@@ -118,11 +117,10 @@ public class ReflectionUtilities
 	{
 		Object object = ReflectionUtils.getInstance(c);
 
-		// The object overload takes superClass before addAll, so this method's addAll becomes
-		// superClass there, and superClass becomes addAll.
+		// The object overload takes superClass before addAll.
 		return getPrivateFields(object, 
-			addAll, 
 			superClass, 
+			addAll, 
 			superClasStopClass);
 	}
 	

@@ -1,5 +1,7 @@
 package com.obrerex.utils;
 
+import java.util.Arrays;
+
 /**
  * StringFunctions class provides sample implementation of common algorithms on
  * strings
@@ -171,9 +173,8 @@ public class StringFunctions
 	public static String replacestring(String bigstr, String oldStr, String newStr)
 	{
 		StringBuffer newStrBuffer = new StringBuffer();
-		// The appended space guarantees a character at i + oldlen after a match, so charAt stays
-		// in range. The space also stays in the result, e.g. ("ab", "b", "x") gives "ab" as "ax ".
-		String newBigstr = bigstr + ' ';
+		// Each match is replaced, including one right after another: ("aa", "a", "x") gives "xx".
+		String newBigstr = bigstr;
 		int oldlen = oldStr.length();
 		if (oldlen == 0)
 		{
@@ -183,10 +184,11 @@ public class StringFunctions
 		{
 			for (int i = 0; i < newBigstr.length(); i++)
 			{
-				if ((i < newBigstr.length() - oldlen) && (newBigstr.substring(i, i + oldlen).equals(oldStr)))
+				if ((i <= newBigstr.length() - oldlen) && (newBigstr.substring(i, i + oldlen).equals(oldStr)))
 				{
-					i += oldlen;
+					i += oldlen - 1;
 					newStrBuffer.append(newStr);
+					continue;
 				}
 				newStrBuffer.append(newBigstr.charAt(i));
 			}
@@ -214,7 +216,7 @@ public class StringFunctions
 	public static String replacestring(String bigstr, String oldstr, String newStr, String catchstr)
 	{
 		StringBuffer newbigstr = new StringBuffer();
-		String newbigstr2 = bigstr + ' ';
+		String newbigstr2 = bigstr;
 		int oldlen = oldstr.length();
 		if (oldlen == 0)
 		{
@@ -224,17 +226,11 @@ public class StringFunctions
 		{
 			for (int i = 0; i < newbigstr2.length(); i++)
 			{
-				boolean flag = false;
 				// A match is replaced only when the character before it and the one after it are
-				// both in catchstr. At i = 0 there is no character before, so a leading match is
-				// kept.
-				if (i > 0 && containsAny(newbigstr2.substring(i - 1, i), catchstr))
-				{
-					flag = true;
-				}
-				// Near the end only the preceding character is checked: ("a b", "b", "X", " ")
-				// gives "a X ".
-				if (i < newbigstr2.length() - oldlen - 1)
+				// both in catchstr. At the start only the one after, and at the end only the one
+				// before, is checked: ("a b", "b", "X", " ") gives "a X".
+				boolean flag = i == 0 || containsAny(newbigstr2.substring(i - 1, i), catchstr);
+				if (i < newbigstr2.length() - oldlen)
 				{
 					if (flag == true && containsAny(newbigstr2.substring(i + oldlen, i + 1 + oldlen), catchstr))
 					{
@@ -245,11 +241,12 @@ public class StringFunctions
 						flag = false;
 					}
 				}
-				if ((i < newbigstr2.length() - oldlen) && (flag == true)
+				if ((i <= newbigstr2.length() - oldlen) && (flag == true)
 						&& (newbigstr2.substring(i, i + oldlen).equals(oldstr)))
 				{
-					i += oldlen;
+					i += oldlen - 1;
 					newbigstr.append(newStr);
+					continue;
 				}
 				newbigstr.append(newbigstr2.charAt(i));
 			}
@@ -326,8 +323,8 @@ public class StringFunctions
 	public static String condense(String str)
 	{
 		int strlen = str.length();
-		// Sized for the input minus its spaces, e.g. "a b c" gives 3 slots.
-		char[] condensed = new char[strlen - countChar(str, ' ')];
+		// Sized for the input minus its spaces and NULs, e.g. "a b c" gives 3 slots.
+		char[] condensed = new char[strlen - countChar(str, ' ') - countChar(str, '\0')];
 		char[] conv = str.toCharArray();
 		int k = 0;
 		for (int i = 0; i < strlen; i++)
@@ -372,7 +369,7 @@ public class StringFunctions
 
 			for (i = 0; i <= str.length() - len; i++)
 			{
-				if (str.substring(i, i + len).equals(delim))
+				if (i >= j && str.substring(i, i + len).equals(delim))
 				{
 					outstr[k++] = str.substring(j, i);
 					j = i + len;
@@ -381,7 +378,8 @@ public class StringFunctions
 			// The text after the last delimiter is always added: ("a--b", "--") gives ["a", "b"].
 			outstr[k++] = str.substring(j, str.length());
 
-			return outstr;
+			// countStr counts overlapping delimiters too, so unused slots are cut off.
+			return k < outstr.length ? Arrays.copyOf(outstr, k) : outstr;
 		}
 		catch (Exception e)
 		{
