@@ -162,8 +162,8 @@ public abstract class BaseDBConnect implements IPooledDBConnect
       setMinIdle(getProperty("database.cp.minidle", DEFAULT_MIN_IDLE_CONNECTIONS));
       setMaxWaitTime(getProperty("database.cp.maxwaittime", DEFAULT_CONNECTION_TIMEOUT));
       setConnectionLeaseTime(getProperty("database.cp.leasetime", DEFAULT_CONNECTION_LEASE_TIME));
-      setDefaultAutoCommit(StringUtils.isNull(getProperty("database.cp.defaultautocommit"))
-         || StringUtils.getBoolean(getProperty("database.cp.defaultautocommit")));
+      final String autoCommit = getProperty("database.cp.defaultautocommit");
+      setDefaultAutoCommit(StringUtils.isNull(autoCommit) || StringUtils.getBoolean(autoCommit));
 
       setValidationQuery(getProperty("database.cp.validationquery"));
       setTestOnBorrow(StringUtils.getBoolean(getProperty("database.cp.testonborrow")));

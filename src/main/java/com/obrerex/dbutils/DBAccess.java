@@ -880,9 +880,7 @@ public class DBAccess {
           statement.setMaxRows(maxRows);
         }
         statement.execute(query);
-        if (!connection.getAutoCommit()) {
-          connection.commit();
-        }
+        commitUnlessAutoCommit();
       } catch (SQLException e) {
         Logger.error("execute(String)", DBAccess.class, e);
         result = setErrorCode(result, e);
@@ -922,9 +920,7 @@ public class DBAccess {
           }
         }
         counts = statement.executeBatch();
-        if (!connection.getAutoCommit()) {
-          connection.commit();
-        }
+        commitUnlessAutoCommit();
       } catch (SQLException e) {
         throw new EHRuntimeException(e);
       } finally {
@@ -967,9 +963,7 @@ public class DBAccess {
     try {
       statement = createStatement();
       result = statement.executeUpdate(query);
-      if (!connection.getAutoCommit()) {
-        connection.commit();
-      }
+      commitUnlessAutoCommit();
       if (Logger.isDebugEnabled(DBAccess.class)) {
         Logger.debug("Executing query..: " + query + " \nresult = " + result,
           DBAccess.class);
@@ -1025,15 +1019,22 @@ public class DBAccess {
         result = pstmt.executeUpdate();
         dbResults[i] = new DBResults(result);
       }
-      if (!connection.getAutoCommit()) {
-        connection.commit();
-      }
+      commitUnlessAutoCommit();
     } catch (SQLException e) {
       throw new EHRuntimeException(e);
     } finally {
       close();
     }
     return dbResults;
+  }
+
+  /**
+   * Commits the writes made on the connection when it does not commit them itself.
+   */
+  private void commitUnlessAutoCommit() throws SQLException {
+    if (!connection.getAutoCommit()) {
+      connection.commit();
+    }
   }
 
   /*****************************************************************************

@@ -59,7 +59,7 @@ public static void marshal(String destFileName, Object xmlObject, String charSet
     // The file stream is closed by the Writer overload, because it closes the writer after
     // marshalling.
     marshal(new OutputStreamWriter(new FileOutputStream(destFileName),
-	StringUtils.isNull(charSet) ? "UTF-8" : charSet), xmlObject, StringUtils.isNull(charSet) ? "UTF-8" : charSet, true, false);
+	StringUtils.isNull(charSet) ? "UTF-8" : charSet), xmlObject, charSet, true, false);
   } catch (IOException exp)
   {
       // Only opening the file or an unsupported charset lands here. Marshalling failures already
@@ -111,7 +111,7 @@ public static void marshal(OutputStream out, Object xmlObject, String charSet)
   {
 	  BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, StringUtils
 		  .isNull(charSet) ? "UTF-8" : charSet));
-	  marshal(writer, xmlObject, StringUtils.isNull(charSet) ? "UTF-8" : charSet, true, false);
+	  marshal(writer, xmlObject, charSet, true, false);
 
   } catch (Exception ex)
   {

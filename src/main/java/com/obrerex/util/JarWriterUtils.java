@@ -81,7 +81,6 @@ public class JarWriterUtils {
 				jarFileOut = new JarOutputStream(new FileOutputStream(tempJarFile));
 			    }
 			    FileInputStream fileIn = new FileInputStream(inputFilePath);
-			    boolean isExceptionOccurred = false;
 			    try {
 				// Add ZIP entry to output stream.
 				String zipFileEntryName = inputFilePath;
@@ -115,9 +114,6 @@ public class JarWriterUtils {
 				// name is not copied a second time.
 				newZipEntries[fileNo] = zipFileEntryName;
 				isSetJarEntry = true;
-			    } catch (Exception e) {
-				isExceptionOccurred = true;
-				throw e;
 			    } finally {
 				if (fileIn != null) {
 				    fileIn.close();
