@@ -503,15 +503,10 @@ public final class JavaCodeParser {
 			String body = getMethod(method);
 
 			if (body != null) {
-				// void.class.getName() is "void", so this tests the first word of the trimmed
-				// stored body after its access modifier.
-				body = body.trim();
-				for (String modifier : ACCESS_MODIFIERS) {
-					if (body.startsWith(modifier)) {
-						body = body.substring(modifier.length()).trim();
-					}
-				}
-				return body.startsWith(void.class.getName());
+				// void.class.getName() is "void", so this tests the return type: the word before
+				// the method name in the signature, whatever modifiers stand before it.
+				String[] words = body.substring(0, Math.max(body.indexOf('('), 0)).trim().split("\\s+");
+				return words.length > 1 && words[words.length - 2].equals(void.class.getName());
 			}
 		}
 		return false;

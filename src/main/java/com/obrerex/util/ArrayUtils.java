@@ -876,9 +876,8 @@ public class ArrayUtils {
         if(index == -1) {
             return local;
         }
-        // The copy is typed by obj's class, not arr's. Every remaining element must be an instance
-        // of it, or arraycopy throws ArrayStoreException.
-        local = (Object[].class.cast(ReflectionUtils.createArray(obj.getClass(),len-1)));
+        // The copy is typed by arr's component type.
+        local = (Object[].class.cast(ReflectionUtils.createArray(arr.getClass().getComponentType(),len-1)));
         // get the start of the array
         System.arraycopy(arr, 0, local, 0, index);
         // get the rest of the array

@@ -22,9 +22,9 @@ public class PackageUtils{
         
         List classes = new ArrayList();
         // Jar entry names use '/' separators, so the package is converted before prefix matching,
-        // and the prefix match also picks up classes in subpackages. A null packageName throws
-        // here, outside the try.
-        packageName = packageName.replaceAll("\\." , "/");
+        // ending in '/' so that sibling packages with longer names are not matched; the prefix
+        // match also picks up classes in subpackages. A null packageName throws here, outside the try.
+        packageName = packageName.replaceAll("\\." , "/") + "/";
         
         FileInputStream fis = null;
         JarInputStream jis = null;

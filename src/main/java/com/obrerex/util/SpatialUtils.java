@@ -18,7 +18,7 @@ public final class SpatialUtils {
 		double rlat2 = Math.toRadians(lat2);
 		double rlong2 = Math.toRadians(lon2);
 		double dlon = (rlong2 - rlong1);
-		double distance =  Math.acos(Math.min(1, Math.sin(rlat1)*Math.sin(rlat2)+Math.cos(rlat1)*Math.cos(rlat2)*Math.cos(dlon))) * RADIUS_METERS;
+		double distance =  Math.acos(Math.max(-1, Math.min(1, Math.sin(rlat1)*Math.sin(rlat2)+Math.cos(rlat1)*Math.cos(rlat2)*Math.cos(dlon)))) * RADIUS_METERS;
 		return distance;
 	}
 

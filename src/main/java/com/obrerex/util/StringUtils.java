@@ -912,8 +912,8 @@ public class StringUtils
     public static String[] split(String pSub, int pSize)
 	{
 		// The input is trimmed first and cut into chunks of pSize, with the last element holding
-		// the remainder. "abcdefg" with size 3 gives {"abc","def","g"}. An exact multiple ends in
-		// an empty string: "abcdef" gives {"abc","def",""}. A non-positive size or blank input
+		// the remainder. "abcdefg" with size 3 gives {"abc","def","g"}. An exact multiple has no
+		// remainder element: "abcdef" gives {"abc","def"}. A non-positive size or blank input
 		// gives null.
 		String lCol[] = null;
 		
@@ -929,7 +929,7 @@ public class StringUtils
 				
 				if (lR >= 0)
 				{
-					lCol = new String[lR + 1];
+					lCol = new String[lLength % pSize == 0 ? lR : lR + 1];
 					
 					for (int j = 0; j < lR ; j++ )
 					{
@@ -940,7 +940,7 @@ public class StringUtils
 					{
 					    lCol[lR] = pSub;
 					}
-					else {
+					else if (lR < lCol.length) {
 					    lCol[lR] = pSub.substring(pSize * (lR));
 					}
 				}
@@ -1560,7 +1560,7 @@ public class StringUtils
 			{
 				if (lPropertyExp.indexOf(pPropertyKey) == 0)
 				{
-					String[] lPropertyKeyValue = lPropertyExp.split("=");
+					String[] lPropertyKeyValue = lPropertyExp.split("=", 2);
 					
 					if (lPropertyKeyValue != null && lPropertyKeyValue.length > 1 && pPropertyKey.equals(lPropertyKeyValue[0].trim()))
 					{

@@ -42,6 +42,12 @@ public class JavaCodeParserTest {
 		JavaCodeParser parser = JavaCodeParser.getInstance(null);
 		parser.initialize("void run() { }\nint size() { return 1; }");
 		assertArrayEquals(new String[] { "size()" }, parser.getMethodNames(true, false));
+
+		parser.initialize("public static void reset() { }\nprivate synchronized void sync() { }\nfinal void f() { }\nstatic int g() { return 1; }");
+		assertTrue(parser.isVoidMethod("reset"));
+		assertTrue(parser.isVoidMethod("sync"));
+		assertTrue(parser.isVoidMethod("f"));
+		assertArrayEquals(new String[] { "g()" }, parser.getMethodNames(true, false));
 	}
 
 	@Test

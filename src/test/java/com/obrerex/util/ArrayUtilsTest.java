@@ -42,6 +42,12 @@ public class ArrayUtilsTest {
 	}
 
 	@Test
+	public void removeKeepsTheArrayComponentType() {
+		assertArrayEquals(new Number[] { 1, 2.5 }, ArrayUtils.remove(new Number[] { 1, 2.5, 3 }, 3));
+		assertArrayEquals(new Object[] { 1, 2.5 }, ArrayUtils.remove(new Object[] { 1, "a", 2.5 }, "a"));
+	}
+
+	@Test
 	public void addNullTakesTheArrayComponentType() {
 		Object[] one = ArrayUtils.add((Object[]) new String[] { "a" }, (Object) null, true);
 		assertArrayEquals(new String[] { "a", null }, one);

@@ -94,7 +94,8 @@ public class DisplayUtilsTest {
 	}
 
 	@Test
-	public void distanceOfAPointToItselfIsZero() {
+	public void distanceOfAPointToItselfIsZeroAndOfOppositePointsHalfTheCircumference() {
 		assertEquals(0, SpatialUtils.getDistance(84.19606369634172, -177.79781438432593, 84.19606369634172, -177.79781438432593), 0);
+		assertEquals(Math.PI * SpatialUtils.RADIUS_METERS, SpatialUtils.getDistance(-82, -172, 82, 8), 1);
 	}
 }

@@ -125,4 +125,14 @@ public class JarWriterUtilsTest {
 		Collections.sort(names);
 		assertEquals(List.of("com.obrerex.util.ReflectionUtilsTest$Bean.class", "com.obrerex.util.ReflectionUtilsTest.class"), names);
 	}
+
+	@Test
+	public void packageListsSubpackagesButNotSiblingsWithLongerNames() throws Exception {
+		String jar = new File(tmp.getRoot(), "pkg.jar").getPath();
+		JarWriterUtils.writeJar(tmp.getRoot().getPath(), jar, new String[] { file("dyn/pkg/Hello.class", "x"),
+			file("dyn/pkg/sub/Inner.class", "x"), file("dyn/pkg2/Other.class", "x") });
+		List names = PackageUtils.getClasseNamesInPackage(jar, "dyn.pkg");
+		Collections.sort(names);
+		assertEquals(List.of("dyn.pkg.Hello.class", "dyn.pkg.sub.Inner.class"), names);
+	}
 }

@@ -40,6 +40,14 @@ public class StringUtilsTest {
 		assertEquals("2", StringUtils.getPropertyValue("b", ";", "a=1;b=2"));
 	}
 
+	@Test
+	public void propertyValuesAndChunksKeepTheirWholeText() {
+		assertEquals("http://h/x?a=b", StringUtils.getPropertyValue("url", ";", "user=bob;url=http://h/x?a=b"));
+		assertEquals("abc==", StringUtils.getPropertyValue("token", ";", "token=abc=="));
+		assertArrayEquals(new String[] { "abc", "def" }, StringUtils.split("abcdef", 3));
+		assertArrayEquals(new String[] { "abc", "def", "g" }, StringUtils.split("abcdefg", 3));
+	}
+
 	// J3
 	@Test
 	public void replaceAndCleanText() {
