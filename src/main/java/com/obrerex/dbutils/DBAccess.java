@@ -586,7 +586,8 @@ public class DBAccess {
   public String[] getColumnNamesByQuery(String query) {
     String columnNames[] = null;
     DBResults results = executeQuery(query, 1, false, false);
-    if (results != null) {
+    // A failed query gives an error DBResults without column heads, so null is returned.
+    if (results != null && results.getErrorCode() == -1) {
       columnNames = results.getColNames();
     }
     return columnNames;

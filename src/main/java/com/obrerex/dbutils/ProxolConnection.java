@@ -154,11 +154,12 @@ public class ProxolConnection extends BaseDBConnect implements
                     String.valueOf(getMinIdle()));
         }
   
-        // The wait time is mapped onto Proxool's maximum active time property.
-        if(getMaxWaitTime() > 0) {
+        // The lease time, the time a connection can be used, is mapped onto Proxool's maximum
+        // active time property.
+        if(getConnectionLeaseTime() > 0) {
             props.setProperty(
                     ProxolConnection.PROXOOL_PROPERTY_MAXIMUM_ACTIVE_TIME,
-                    String.valueOf(getMaxWaitTime()));
+                    String.valueOf(getConnectionLeaseTime()));
         }
         // Applied last, so a custom entry with the same key overrides any value set above.
         if(getCustomProperties() != null) {

@@ -47,10 +47,11 @@ public class SequenceGenerator {
             StringBuffer query = new StringBuffer("SELECT ");
             query.append(sequenceName.trim()).append(".NEXTVAL");
             query.append(" FROM DUAL");
-            DBResults results = new DBExecute(dbName, closeConnection)
-                    .executeQuery(query.toString());
+            DBExecute execute = new DBExecute(dbName, closeConnection);
+            DBResults results = execute.executeQuery(query.toString());
             // -4020: the sequence does not exist yet, so create it and retry
             if(results != null && results.getErrorCode()==-4020) {
+                execute.closeConnection();
                 createSequence(dbName, sequenceName);
                 // The retry uses the two-argument overload, so the connection is closed whatever
                 // closeConnection was. If creation fails, createSequence throws rather than
@@ -58,7 +59,10 @@ public class SequenceGenerator {
                 return getNextValue(dbName, sequenceName);
             }
             // -1 is returned for a blank name, and when no results come back or the query failed.
-            return results != null && results.getErrorCode() == -1 ? results.getInt(0) : -1;
+            int value = results != null && results.getErrorCode() == -1 ? results.getInt(0) : -1;
+            // A connection kept open (closeConnection false) is closed once the value is read.
+            execute.closeConnection();
+            return value;
         }
         return -1;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
@@ -142,5 +143,12 @@ public class DBAccessTest {
 		assertTrue(access.validate());
 		assertTrue(Arrays.asList(access.getTableNames()).contains("PERSON"));
 		pool.shutDownPool();
+	}
+
+	@Test
+	public void columnNamesOfAFailedQueryAreNull() {
+		DBAccess access = access("badquery");
+		assertNull(access.getColumnNamesByQuery("select * from nosuch"));
+		assertNull(access.getColumnNames("select * from nosuch", true));
 	}
 }

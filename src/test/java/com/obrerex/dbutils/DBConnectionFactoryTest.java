@@ -58,6 +58,20 @@ public class DBConnectionFactoryTest {
 		assertEquals(42, answer(DBConnectionFactory.getDBConnectionClass(DBConnectionFactory.CONNECTION_TYPE_JNDI, "factoryDS")));
 	}
 
+	@Test(timeout = 20000)
+	public void proxoolConnectionsLiveForTheLeaseTimeNotTheWaitTime() throws Exception {
+		IDBConnect proxool = DBConnectionFactory.getDBConnectionClass(DBConnectionFactory.CONNECTION_TYPE_PROXOL,
+			H2Properties.write(tmp.getRoot(), "leased", "database.cp.name=leased",
+				"database.cp.customproperties=proxool.house-keeping-sleep-time=200"));
+		Connection conn = proxool.getConnection();
+		try {
+			Thread.sleep(6000);
+			assertTrue(conn.createStatement().executeQuery("SELECT 1").next());
+		} finally {
+			proxool.closeConnection(conn);
+		}
+	}
+
 	@Test
 	public void valuesReachTheirOwnSettings() throws Exception {
 		IDBConnect connect = DBConnectionFactory.getDBConnectionClass(DBConnectionFactory.CONNECTION_TYPE_RAW,

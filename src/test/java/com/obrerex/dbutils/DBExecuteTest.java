@@ -141,6 +141,15 @@ public class DBExecuteTest {
 	}
 
 	@Test
+	public void sequenceReadsWithoutClosingDoNotLeakPooledConnections() throws Exception {
+		String props = oracleDatabase("seqkept");
+		assertTrue(SequenceGenerator.createSequence(props, "SEQ_KEPT"));
+		for (int i = 0; i < IPooledDBConnect.DEFAULT_MAX_ACTIVE_CONNECTIONS + 2; i++) {
+			assertEquals(1000 + i, SequenceGenerator.getNextValue(props, "SEQ_KEPT", false));
+		}
+	}
+
+	@Test
 	public void sequenceWithoutAMaximum() throws Exception {
 		String props = oracleDatabase("seqnomax");
 		assertTrue(SequenceGenerator.createSequence(props, "SEQ_FREE", 5, -1, 2000, 2, 20));
