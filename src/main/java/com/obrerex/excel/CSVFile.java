@@ -139,9 +139,9 @@ public class CSVFile implements IDataEnumerator {
 		return list.toArray(new String[list.size()][]);
 	}
 	public long getNoOfRecords() {
-		// Counted once and cached; -1 means not yet counted.
+		// Counted once and cached; -1 means not yet counted. Content is counted by its own lines.
 		if (noOfRecords == -1)
-			noOfRecords = FileUtils.getNumberOfLines(filePath);
+			noOfRecords = isContent ? filePath.lines().count() : FileUtils.getNumberOfLines(filePath);
 		return noOfRecords;
 	}
 	public String getFilePath() {

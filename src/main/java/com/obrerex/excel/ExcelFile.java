@@ -198,6 +198,8 @@ public class ExcelFile implements IDataEnumerator {
 	public void setHeaderRowIndex(int headerRowIndex) {
 		this.headerRowIndex = headerRowIndex;
 		if (enumerator != null)  {
+			// A width set for an earlier sheet or header is cleared, so the header is read at its own width.
+			enumerator.setNoOfHeaderColumns(0);
 			if (headerRowIndex >= 0)  {
 				int rowCounter = -1;
 				boolean hasRow = false;

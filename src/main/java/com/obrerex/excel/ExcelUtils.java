@@ -31,6 +31,7 @@ import org.apache.poi.hssf.record.formula.OperandPtg;
 import org.apache.poi.hssf.record.formula.Ptg;
 import org.apache.poi.hssf.record.formula.RefPtg;
 import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFClientAnchor;
 import org.apache.poi.hssf.usermodel.HSSFComment;
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
@@ -768,7 +769,9 @@ public class ExcelUtils {
 				if (cellRangeAddress != null) {
 					// A fresh range is built so the destination sheet does not share the source
 					// sheet's range object.
-					cellRangeAddress = new CellRangeAddress(cellRangeAddress.getFirstRow(), cellRangeAddress.getLastRow(),
+					// It is shifted by the distance between the two rows.
+					final int shift = destRow.getRowNum() - srcRow.getRowNum();
+					cellRangeAddress = new CellRangeAddress(cellRangeAddress.getFirstRow() + shift, cellRangeAddress.getLastRow() + shift,
 							cellRangeAddress.getFirstColumn(), cellRangeAddress.getLastColumn());
 					final String regionKey = cellRangeAddress.getFirstRow() + ":" + cellRangeAddress.getLastRow()
 							+ ":" + cellRangeAddress.getFirstColumn() + ":" + cellRangeAddress.getLastColumn();
@@ -982,8 +985,8 @@ public class ExcelUtils {
 			if (value != null) {
 				final Class valueClass = value.getClass();
 
-				// Types are matched by exact class, so subclasses and other number types such as
-				// Short or BigDecimal are written as text.
+				// Types are matched by exact class, except Calendar, which is always a subclass; other
+				// subclasses and number types such as Short or BigDecimal are written as text.
 				if ((valueClass == boolean.class) || (valueClass == Boolean.class)) {
 					cell.setCellValue(Boolean.parseBoolean(value.toString()));
 				} else if ((valueClass == double.class) || (valueClass == int.class)
@@ -992,7 +995,7 @@ public class ExcelUtils {
 								|| (valueClass == Float.class) || (valueClass == Long.class)) {
 					// Numbers go through their string form and are always stored as doubles.
 					cell.setCellValue(Double.parseDouble(value.toString()));
-				} else if (valueClass == Calendar.class) {
+				} else if (value instanceof Calendar) {
 					cell.setCellValue((Calendar) value);
 				} else if (valueClass == Date.class) {
 					cell.setCellValue((Date) value);
@@ -1509,7 +1512,15 @@ public class ExcelUtils {
 	        	destCell.setCellFormula(srcCell.getCellFormula());
 	        }
 	        
-	        destCell.getCellStyle().cloneStyleFrom(srcCell.getCellStyle());
+	        // The destination gets a style of its own: the source's style in the same workbook, a
+	        // new style cloned from it in another, so no shared style is changed.
+	        final HSSFWorkbook destWorkbook = destCell.getSheet().getWorkbook();
+	        HSSFCellStyle style = srcCell.getCellStyle();
+	        if (destWorkbook != srcCell.getSheet().getWorkbook()) {
+	        	style = destWorkbook.createCellStyle();
+	        	style.cloneStyleFrom(srcCell.getCellStyle());
+	        }
+	        destCell.setCellStyle(style);
 
 		}
 		

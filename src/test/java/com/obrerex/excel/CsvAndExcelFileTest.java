@@ -38,6 +38,7 @@ public class CsvAndExcelFileTest {
 
 		CSVFile text = new CSVFile("x,y,\n1,2,3", true);
 		assertArrayEquals(new String[] { "Column 1", "Column 2", "Column 3" }, text.getHeaderNames());
+		assertEquals(2, text.getNoOfRecords());
 		assertArrayEquals(new String[][] { { "x", "y", "" }, { "1", "2", "3" } }, text.getContents());
 
 		assertArrayEquals(new String[][] { { "1", "2" } }, ExcelUtils.readCSV("a,b\n1,2", ",", 0, true));
@@ -74,6 +75,21 @@ public class CsvAndExcelFileTest {
 		assertArrayEquals(new Object[] { "a", 1.0 }, excel.nextElement());
 		assertEquals(3.0, excel.getExcelCell(3, 1).getNumericCellValue(), 0);
 		assertEquals(4, excel.getNoOfRecords());
+	}
+
+	@Test
+	public void xlsSheetsAreReadAtTheirOwnWidth() {
+		String path = new File(tmp.getRoot(), "sheets.xls").getPath();
+		ExcelUtils.createExcelFile(path, new Object[][][] { { { "k", "v", "o", "d" }, { "a", "b", "c", "d" } },
+			{ { "Key", "Value", "Owner", "Due", "Note" }, { "a", "b", "c", "d", "e" } } });
+		ExcelFile excel = new ExcelFile(path, 0);
+		excel.setSheetIndex(1);
+		assertArrayEquals(new String[] { "Key", "Value", "Owner", "Due", "Note" }, excel.getHeaderNames());
+		assertTrue(excel.hasMoreElements());
+		assertArrayEquals(new Object[] { "a", "b", "c", "d", "e" }, excel.nextElement());
+		excel.setSheetIndex(0);
+		assertTrue(excel.hasMoreElements());
+		assertArrayEquals(new Object[] { "a", "b", "c", "d" }, excel.nextElement());
 	}
 
 	@Test

@@ -2,14 +2,19 @@ package com.obrerex.excel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
+import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFEvaluationWorkbook;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -60,6 +65,13 @@ public class ExcelUtilsTest {
 		assertEquals(2, ExcelUtils.createWorkbook(new Object[][][] { { { "x" } }, { { "y" } } }).getNumberOfSheets());
 	}
 
+	@Test
+	public void calendarValuesAreWrittenAsDates() {
+		Calendar due = new GregorianCalendar(2024, Calendar.MARCH, 5);
+		HSSFCell cell = ExcelUtils.createWorkbook(new Object[][][] { { { due } } }).getSheetAt(0).getRow(0).getCell(0);
+		assertEquals(due.getTime(), cell.getDateCellValue());
+	}
+
 	// J56
 	@Test
 	public void fillingTemplates() throws Exception {
@@ -108,8 +120,57 @@ public class ExcelUtilsTest {
 		assertEquals(3.0, plain.getNumericCellValue(), 0);
 		assertNotNull(ExcelUtils.setCellComment(plain, null, "checked", "me").getCellComment());
 
+		ExcelUtils.createRow(source, 2, new Object[] { "m", "n", "o" });
+		source.addMergedRegion(new CellRangeAddress(2, 2, 0, 2));
+		ExcelUtils.copyRow(source, source, source.getRow(2), source.createRow(5));
+		assertEquals(5, ExcelUtils.getMergedRegion(source, 5, 1).getFirstRow());
+		assertEquals(2, ExcelUtils.getMergedRegion(source, 2, 1).getFirstRow());
+
 		assertEquals(27, ExcelUtils.getHeaderColumnIndex("AB"));
 		assertEquals("AB", ExcelUtils.getHeader(27));
 		assertEquals("A", ExcelUtils.getHeader(0));
+	}
+
+	private static HSSFCellStyle bold(HSSFWorkbook workbook) {
+		HSSFFont font = workbook.createFont();
+		font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+		HSSFCellStyle style = workbook.createCellStyle();
+		style.setFont(font);
+		return style;
+	}
+
+	private static boolean isBold(HSSFWorkbook workbook, HSSFCell cell) {
+		return cell.getCellStyle().getFont(workbook).getBoldweight() == HSSFFont.BOLDWEIGHT_BOLD;
+	}
+
+	@Test
+	public void copiedCellsTakeStylesOfTheirOwn() throws Exception {
+		String file = new File(tmp.getRoot(), "styled.xls").getPath();
+		HSSFWorkbook template = ExcelUtils.createWorkbook(new Object[][][] { { { "Name" }, { "<TAG>" }, { "Total" }, { "end" } } });
+		template.getSheetAt(0).getRow(1).getCell(0).setCellStyle(bold(template));
+		ExcelUtils.createExcelFile(file, template);
+		assertTrue(ExcelUtils.replaceTag(file, "<tag>", new String[][] { { "a", "b" }, { "c", "d" } }));
+		HSSFWorkbook filled = new HSSFWorkbook(new FileInputStream(file));
+		HSSFSheet sheet = filled.getSheetAt(0);
+		assertTrue(isBold(filled, sheet.getRow(1).getCell(1)));
+		assertTrue(isBold(filled, sheet.getRow(2).getCell(0)));
+		assertFalse(isBold(filled, sheet.getRow(0).getCell(0)));
+		assertEquals("Total", sheet.getRow(3).getCell(0).getStringCellValue());
+		assertFalse(isBold(filled, sheet.getRow(3).getCell(0)));
+		assertFalse(isBold(filled, sheet.getRow(4).getCell(0)));
+
+		HSSFWorkbook workbook = ExcelUtils.createWorkbook(new Object[][][] { { { "a", "b" } } });
+		HSSFSheet source = workbook.getSheetAt(0);
+		source.getRow(0).getCell(0).setCellStyle(bold(workbook));
+		HSSFSheet copy = workbook.createSheet();
+		ExcelUtils.copySheet(copy, source);
+		assertTrue(isBold(workbook, copy.getRow(0).getCell(0)));
+		assertFalse(isBold(workbook, copy.getRow(0).getCell(1)));
+
+		HSSFWorkbook other = new HSSFWorkbook();
+		HSSFCell target = other.createSheet().createRow(0).createCell(0);
+		ExcelUtils.copyCell(source.getRow(0).getCell(0), target);
+		assertTrue(isBold(other, target));
+		assertFalse(isBold(other, other.getSheetAt(0).getRow(0).createCell(1)));
 	}
 }
