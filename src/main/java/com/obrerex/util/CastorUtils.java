@@ -225,10 +225,10 @@ public static void marshal(Writer writer, Object xmlObject, String[] cdataElemen
 
 public static void marshal(Writer writer, Object xmlObject, String[] cdataElements, String charSet, boolean validate)
 {
-	// Without CDATA elements the call falls back to the plain overload. There, validate and
-	// charSet are ignored and UTF-8 is declared.
+	// Without CDATA elements the call falls back to the plain overload, with the same charSet and
+	// validate, and the writer closed afterwards.
 	if(null == cdataElements || cdataElements.length == 0){
-		marshal(writer, xmlObject);
+		marshal(writer, xmlObject, charSet, true, validate);
 		return;
 	}
 
@@ -274,11 +274,10 @@ public static Object unmarshal(String xmlFileOrURI, Class xmlObjectClass)
 {
   Object xmlObject = null;
 
-  try
+  // FileReader decodes with the platform default charset, whatever encoding the XML itself
+  // declares. It is closed once read.
+  try (Reader reader =  new FileReader(FileUtils.getResource(xmlFileOrURI)))
   {
-    // FileReader decodes with the platform default charset, whatever encoding the XML itself
-    // declares.
-    Reader reader =  new FileReader(FileUtils.getResource(xmlFileOrURI)) ;
     xmlObject = unmarshal(reader, xmlObjectClass);
   } catch (IOException exp)
   {
@@ -291,9 +290,8 @@ public static Object unmarshal(String xmlFileOrURI, Class xmlObjectClass)
   public static Object unmarshal(String xmlFileOrURI, Class xmlObjectClass, boolean validate){
 	  Object xmlObject = null;
 
-	  try
+	  try (Reader reader =  new FileReader(FileUtils.getResource(xmlFileOrURI)))
 	  {
-	    Reader reader =  new FileReader(FileUtils.getResource(xmlFileOrURI));
 	    xmlObject = unmarshal(reader, xmlObjectClass, validate);
 	  } catch (IOException exp)
 	  {
@@ -421,12 +419,13 @@ public static Object unmarshal(String xmlFileOrURI, String mappingFile,
     Mapping mapping = new Mapping(CastorUtils.class.getClassLoader());
     mapping.loadMapping(mappingFile);
     // Unlike the other file overloads, this path goes straight to FileReader, not through
-    // FileUtils.getResource, so it must be a file-system path.
-    FileReader fileReader =  new FileReader(xmlFileOrURI) ;
+    // FileUtils.getResource, so it must be a file-system path. It is closed once read.
+    try (FileReader fileReader =  new FileReader(xmlFileOrURI)) {
     Unmarshaller unmarshaller = new Unmarshaller(xmlObjectClass);
     unmarshaller.setMapping(mapping);
   	unmarshaller.setValidation(validate);
    xmlObject =  unmarshaller.unmarshal(fileReader);
+    }
 
   } catch (IOException exp)
   {

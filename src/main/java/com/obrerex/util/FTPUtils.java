@@ -109,9 +109,10 @@ public final class FTPUtils {
    */
   public static boolean download(String host, String username, String password, String remotePath,
     String localDirectory, boolean overwrite, boolean recursive) {
-    // Returns false when nothing matched and true once the loop ends; local files that already
-    // exist are skipped unless overwrite is set.
+    // Returns false when nothing matched or the server refused a file, and true otherwise; local
+    // files that already exist are skipped unless overwrite is set.
     FTPClient ftpClient = null;
+    boolean downloaded = true;
 
     try {
       ftpClient = createClient(host, username, password, DEFAULT_NO_OF_ATTEMPTS);
@@ -149,8 +150,10 @@ public final class FTPUtils {
 
         if (!destinationFile.exists() || overwrite) {
           // temporary workaround
+          boolean retrieved = false;
           try (FileOutputStream fos = new FileOutputStream(destinationFile)) {
-            ftpClient.retrieveFile(fileNames[i], fos);
+            retrieved = ftpClient.retrieveFile(fileNames[i], fos);
+            downloaded &= retrieved;
           } catch (SocketException e) {
             // On a reset connection the client is reopened and i-- repeats the same file; any
             // other SocketException skips this file and moves on.
@@ -160,10 +163,13 @@ public final class FTPUtils {
               ftpClient = createClient(host, username, password, DEFAULT_NO_OF_ATTEMPTS);
             }
           }
+          // A refused or broken transfer leaves no file behind, so the next try fetches it again.
+          if (!retrieved)
+            destinationFile.delete();
         }
       }
       
-      return true;
+      return downloaded;
     } catch (Exception e) {
       throw new EHRuntimeException("Error occurred while downloading the file from = ["+ host + "]", e);
     } finally {
@@ -471,10 +477,11 @@ public final class FTPUtils {
 
         if (!destinationFile.exists() || overwrite) {
           // temporary workaround
+          boolean retrieved = false;
           try {
             fos = new FileOutputStream(destinationFile);
             // A name is added only when retrieveFile succeeded without a socket error.
-            if (ftpClient.retrieveFile(fileNames[i], fos))
+            if (retrieved = ftpClient.retrieveFile(fileNames[i], fos))
               list.add(fileNames[i]);
           } catch (SocketException e) {
             if ("Connection reset".equals(e.getMessage())) {
@@ -484,9 +491,12 @@ public final class FTPUtils {
               ftpClient = createClient(host, username, password, DEFAULT_NO_OF_ATTEMPTS);
             }
           } finally {
-            // Closes this file's stream whether or not the retrieval failed.
+            // Closes this file's stream whether or not the retrieval failed; a file not retrieved
+            // whole is removed, so the next try fetches it again.
             if (fos != null)
               fos.close();
+            if (!retrieved)
+              destinationFile.delete();
           }
         }
       }

@@ -1109,9 +1109,11 @@ public class FileUtils {
     	String attName = null;
     	
     	if (attachment != null) {
-    		int nAtt = attachment.lastIndexOf("=");
-    		if (nAtt > 0) 
-    			attName = attachment.substring(nAtt+1).replace("\"", "").trim();
+    		// The name runs from "filename=" to the next ';'; only its last path part is kept, so
+    		// the file stays in the download directory.
+    		int nAtt = attachment.lastIndexOf("filename=");
+    		if (nAtt >= 0) 
+    			attName = new File(attachment.substring(nAtt+9).split(";")[0].replace("\"", "").trim()).getName();
     			
     	} 	
     	return(attName);

@@ -171,7 +171,8 @@ public class JarWriterUtils {
 	    }
 	    if (isSetJarEntry && !errorFlag) {
 		// The target is deleted before the rename, since File.renameTo may fail onto an existing
-		// file. If that delete fails, the temporary jar is discarded and false is returned.
+		// file. If that delete fails, the temporary jar is discarded and false is returned; a failed
+		// rename returns false too.
 		if (jarFile.exists() && !jarFile.delete()) {
 		    if ((tempJarFile != null) && (!tempJarFile.delete())) {
 			logger.error("writeJar(String, String, String[], boolean, boolean) Failed to delete Jar file :" + tempJarFile);
@@ -179,6 +180,7 @@ public class JarWriterUtils {
 		    errorFlag = true;
 		} else if ((tempJarFile != null) && (!tempJarFile.renameTo(jarFile))) {
 		    logger.error("writeJar(String, String, String[], boolean, boolean) Failed rename tempJarFile:" + tempJarFile + " to target Jar File :" + jarFile);
+		    errorFlag = true;
 		} else if (deleteFilesAfterWriting) {
 		    // Inputs are deleted only once the new jar is in place.
 		    for (int i = 0; i < length; i++) {

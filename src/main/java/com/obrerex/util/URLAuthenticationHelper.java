@@ -66,7 +66,7 @@ public class URLAuthenticationHelper
 				}
 				else
 				{
-					IOUtils.copy(new InputStreamReader(method.getResponseBodyAsStream()), os, charset);
+					IOUtils.copy(new InputStreamReader(method.getResponseBodyAsStream(), charset), os, charset);
 				}
 			}
 		}

@@ -43,11 +43,6 @@ public class URLConnectionUtils
 		URLConnection urlConn = null;
 		URL hostURL = null;
 
-		if (url.toLowerCase().trim().startsWith("https://"))
-		{
-			subscribe();
-		}
-
 		try
 		{
 			hostURL = new URL(url);
@@ -204,11 +199,6 @@ public class URLConnectionUtils
 
 		URL url = null;
 		HttpURLConnection urlConnection = null;
-
-		if (urlStr.toLowerCase().trim().startsWith("https://"))
-		{
-			subscribe();
-		}
 
 		url = new URL(urlStr);
 
@@ -442,7 +432,9 @@ public class URLConnectionUtils
 	}
 
 	/**
-	 * This method subscribes to the SSL sockets and logs the error if any
+	 * This method subscribes to the SSL sockets and logs the error if any. It turns off the certificate
+	 * and host checks of every HTTPS connection in the process, so the connection methods here never
+	 * call it; only a caller that chooses so does.
 	 */
 	public static void subscribe() throws Exception
 	{

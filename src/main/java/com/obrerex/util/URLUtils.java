@@ -1,6 +1,7 @@
 package com.obrerex.util;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -70,6 +71,10 @@ public class URLUtils
 			URL fileURL = URLUtils.getFileURL(url);
 			URLConnection connection = fileURL.openConnection();
 			connection.connect();
+			// The connection is let go at once: an HTTP one is disconnected, any other closes the
+			// stream that connect opened.
+			if (connection instanceof HttpURLConnection) ((HttpURLConnection) connection).disconnect();
+			else connection.getInputStream().close();
 			return true;
 		}
 		catch(Exception e)

@@ -3,10 +3,11 @@ package com.obrerex.util;
 import com.obrerex.exception.EHRuntimeException;
 
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.io.StringReader;
 import java.io.Writer;
 import java.net.HttpURLConnection;
@@ -309,6 +310,7 @@ public final class XMLUtils {
 	 * prefix is empty. Example: "/gpx/wpt" becomes "/sti:gpx/sti:wpt". "//name" first becomes
 	 * "/sti:/sti:name", and the second replace turns it back into "//sti:name". A relative path
 	 * gets its first step prefixed too: "wpt" becomes "sti:wpt" and "wpt/name" "sti:wpt/sti:name".
+	 * Attribute steps stay unprefixed: "/gpx/wpt/@lat" becomes "/sti:gpx/sti:wpt/@lat".
 	 * A null namespace leaves xpath unchanged.
 	 */
 	private static final String replaceNameSpace(String namespace, String xpath) {
@@ -316,9 +318,10 @@ public final class XMLUtils {
 			String str = StringUtils.isNull(namespace) 
 			                     ? DEFAULT_SCHEMA_PREFIX_REPLACE_STR : "/" + namespace + ":";
 			if(xpath.indexOf("/") >= 0) {
-				xpath = xpath.replace("/", str).replace(str + str, "/" + str);
+				xpath = xpath.replace("/", str).replace(str + str, "/" + str)
+				             .replace(str + ATTRIBUTE_XPATH_PREFIX, "/" + ATTRIBUTE_XPATH_PREFIX);
 			}
-			if(!xpath.startsWith("/")) {
+			if(!xpath.startsWith("/") && !xpath.startsWith(ATTRIBUTE_XPATH_PREFIX)) {
 				xpath = (StringUtils.isNull(namespace) ? DEFAULT_SCHEMA_PREFIX : namespace) + ":" + xpath;
 			}
 		}
@@ -523,11 +526,11 @@ public final class XMLUtils {
 	 * @throws IOException in case of any exception
 	 */
 	public final static void write(org.jdom.Document document, String file) throws IOException {
-		FileWriter fw = null;
+		Writer fw = null;
 		try {
-			// FileWriter truncates an existing file. It is closed in finally, so the file is
-			// released even when output fails.
-			fw = new FileWriter(file);
+			// The file is written in UTF-8, the encoding the default format declares. An existing
+			// file is truncated. It is closed in finally, so the file is released even when output fails.
+			fw = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
 			write(document, fw);
 		} finally {
 			if(fw != null) {
@@ -587,11 +590,11 @@ public final class XMLUtils {
 	 * @throws IOException in case of any exception
 	 */
 	public final static void write(Element element, String file) throws IOException {
-		// File handling is the same as in the Document overload above: existing content is
+		// File handling is the same as in the Document overload above: UTF-8, existing content is
 		// truncated and the writer is closed in finally.
-		FileWriter fw = null;
+		Writer fw = null;
 		try {
-			fw = new FileWriter(file);
+			fw = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
 			write(element, fw);
 		} finally {
 			if(fw != null) {

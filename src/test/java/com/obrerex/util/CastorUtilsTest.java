@@ -54,6 +54,9 @@ public class CastorUtilsTest {
 		CastorUtils.marshal(out, note(), "ISO-8859-1");
 		assertTrue(out.toString("ISO-8859-1").contains("encoding=\"ISO-8859-1\""));
 		assertTrue(out.toString("ISO-8859-1").contains("Tést"));
+
+		CastorUtils.marshal(file.getPath(), note(), new String[0], "ISO-8859-1", false);
+		assertTrue(FileUtils.getContent(file.getPath()).contains("encoding=\"ISO-8859-1\""));
 	}
 
 	@Test

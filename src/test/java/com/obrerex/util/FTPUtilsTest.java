@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.apache.commons.net.ftp.FTPClient;
@@ -15,6 +18,13 @@ import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.ftplet.DefaultFtpReply;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.Ftplet;
+import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,7 +46,7 @@ public class FTPUtilsTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		for (String file : new String[] { "pub/2007a.txt", "pub/2007b.txt", "pub/other.txt", "pub/sub/2007c.txt" }) {
+		for (String file : new String[] { "pub/2007a.txt", "pub/2007b.txt", "pub/other.txt", "pub/sub/2007c.txt", "private/locked.txt" }) {
 			FileUtils.writeToFile(new File(home.getRoot(), file).getPath(), "content of " + file);
 		}
 		FtpServerFactory serverFactory = new FtpServerFactory();
@@ -51,6 +61,15 @@ public class FTPUtilsTest {
 		user.setHomeDirectory(home.getRoot().getPath());
 		users.save(user);
 		serverFactory.setUserManager(users);
+		// The server refuses every file of the private folder, as one without read rights would.
+		serverFactory.setFtplets(new HashMap<String, Ftplet>(Collections.singletonMap("refuse", new DefaultFtplet() {
+			public FtpletResult onDownloadStart(FtpSession session, FtpRequest request) throws FtpException, IOException {
+				if (!request.getArgument().contains("private/"))
+					return FtpletResult.DEFAULT;
+				session.write(new DefaultFtpReply(550, "Permission denied."));
+				return FtpletResult.SKIP;
+			}
+		})));
 		server = serverFactory.createServer();
 		server.start();
 	}
@@ -91,6 +110,14 @@ public class FTPUtilsTest {
 		assertEquals("content of pub/2007b.txt", read("pub/2007b.txt"));
 		assertFalse(new File(local.getRoot(), "pub/other.txt").exists());
 		assertFalse(new File(local.getRoot(), "2007a.txt").exists());
+	}
+
+	@Test
+	public void refusedFilesAreNotLeftBehind() throws Exception {
+		assertFalse(FTPUtils.download("127.0.0.1", "tester", "pw", "/private/locked.txt", local.getRoot().getPath()));
+		assertFalse(new File(local.getRoot(), "private/locked.txt").exists());
+		assertEquals(Collections.emptyList(), FTPUtils.downloadURL("ftp://127.0.0.1/private/locked.txt", "tester", "pw", local.getRoot().getPath()));
+		assertFalse(new File(local.getRoot(), "private/locked.txt").exists());
 	}
 
 	@Test

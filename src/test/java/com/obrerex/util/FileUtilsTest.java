@@ -158,9 +158,11 @@ public class FileUtilsTest {
 	}
 
 	@Test
-	public void attachmentNameWithoutQuotes() {
+	public void attachmentNameIsTheBareFileName() {
 		assertEquals("report.csv", FileUtils.getFileAttachmentName("attachment; filename=\"report.csv\""));
 		assertEquals("plain.txt", FileUtils.getFileAttachmentName("attachment; filename=plain.txt"));
+		assertEquals("report.csv", FileUtils.getFileAttachmentName("attachment; filename=\"report.csv\"; size=42"));
+		assertEquals("q1.csv", FileUtils.getFileAttachmentName("attachment; filename=\"reports/q1.csv\""));
 	}
 
 	private String zip(String name, String... entries) throws Exception {

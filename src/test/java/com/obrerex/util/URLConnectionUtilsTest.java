@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -12,6 +13,10 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.util.Base64;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +56,11 @@ public class URLConnectionUtilsTest {
 		assertEquals("h.example", URLUtils.getHost("http://h.example:81/x"));
 		assertTrue(URLUtils.exists(server.url("/x")));
 		assertFalse(URLUtils.exists("http://127.0.0.1:1/x"));
+		int open = new java.io.File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			assertTrue(URLUtils.exists(new java.io.File("pom.xml").getAbsolutePath()));
+		}
+		assertTrue(new java.io.File("/proc/self/fd").list().length < open + 10);
 		assertEquals("a+b%26c", URLUtils.encode("a b&c"));
 		assertEquals("a b&c", URLUtils.decode("a+b%26c"));
 		assertTrue(URLUtils.isValid("http://www.apache.org/x"));
@@ -102,8 +112,23 @@ public class URLConnectionUtilsTest {
 		try {
 			assertEquals("secret page", new URLAuthenticationHelper("user", "pw").getResponseString(guarded.url("/g")));
 			assertNull(new URLAuthenticationHelper("user", "wrong").getResponseString(guarded.url("/g")));
+
+			guarded.response = "café".getBytes("ISO-8859-1");
+			ByteArrayOutputStream latin = new ByteArrayOutputStream();
+			new URLAuthenticationHelper("user", "pw").write(guarded.url("/g"), latin, "ISO-8859-1");
+			assertEquals("café", latin.toString("ISO-8859-1"));
 		} finally {
 			guarded.stop();
 		}
+	}
+
+	@Test
+	public void httpsConnectionsKeepTheCertificateAndHostChecks() throws Exception {
+		SSLSocketFactory factory = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HostnameVerifier verifier = HttpsURLConnection.getDefaultHostnameVerifier();
+		URLConnectionUtils.getURLConnection("https://127.0.0.1:1/x");
+		URLConnectionUtils.getHTTPURLConnection("https://127.0.0.1:1/x", "u", "p", null, null, null);
+		assertSame(factory, HttpsURLConnection.getDefaultSSLSocketFactory());
+		assertSame(verifier, HttpsURLConnection.getDefaultHostnameVerifier());
 	}
 }

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.StringWriter;
 import java.util.Base64;
 
+import org.jdom.Attribute;
 import org.jdom.Element;
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,9 +65,11 @@ public class XMLUtilsTest {
 
 	@Test
 	public void relativePathsInADefaultNamespace() {
-		Element root = XMLUtils.getRootNode("<gpx xmlns=\"http://example.org/gpx\"><wpt><name>A</name></wpt></gpx>", true);
+		Element root = XMLUtils.getRootNode("<gpx xmlns=\"http://example.org/gpx\"><wpt lat=\"1.5\"><name>A</name></wpt></gpx>", true);
 		assertArrayEquals(new String[] { "A" }, XMLUtils.getTextValues(root, "wpt/name"));
 		assertArrayEquals(new String[] { "A" }, XMLUtils.getTextValues(root, "/gpx/wpt/name"));
+		assertEquals("1.5", ((Attribute) XMLUtils.evaluate(root, "/gpx/wpt/@lat").get(0)).getValue());
+		assertEquals("1.5", ((Attribute) XMLUtils.evaluate((Element) root.getChildren().get(0), "@lat").get(0)).getValue());
 	}
 
 	// J31
@@ -77,8 +80,9 @@ public class XMLUtilsTest {
 		XMLUtils.write(root, writer);
 		assertTrue(writer.toString().contains("<name>A</name>"));
 		File file = new File(tmp.getRoot(), "out.xml");
+		XMLUtils.setTextValue((Element) XMLUtils.evaluateSingleNode(root, "/gpx/wpt/name"), "Café");
 		XMLUtils.write(root, file.getPath());
-		assertEquals("B", XMLUtils.getTextValues(XMLUtils.getRootNode(file.getPath()), "//name")[1]);
+		assertEquals("Café", XMLUtils.getTextValues(XMLUtils.getRootNode(file.getPath()), "//name")[0]);
 	}
 
 	// J32
