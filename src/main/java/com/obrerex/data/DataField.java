@@ -81,6 +81,12 @@ public class DataField implements ITypeField, Comparable<DataField> {
         }
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        // Built from the name and the type, as equals is, so equal fields hash alike.
+        return (name == null ? 0 : name.hashCode()) * 31 + (type == null ? 0 : type.hashCode());
+    }
     
 
     public static String[] getNames(DataField[] fields) {

@@ -3,6 +3,8 @@ package com.obrerex.dbutils;
 import com.obrerex.exception.EHRuntimeException;
 import com.obrerex.util.StringUtils;
 
+import java.util.Locale;
+
 /*******************************************************************************
  * Class to define the column definition for certain utility functions on the
  * DB instance
@@ -297,9 +299,11 @@ public class DBColumnDefinition {
   }
 
   /**
-   * Overriding the {@link java.lang.Object#hashCode()}
+   * Overriding the {@link java.lang.Object#hashCode()}: built from the name and the data type,
+   * ignoring case as equals does, so equal columns hash alike.
    */
   public int hashCode() {
-    return super.hashCode();
+    return (getName() == null ? 0 : getName().toUpperCase(Locale.ROOT).hashCode()) * 31
+      + (getDataType() == null ? 0 : getDataType().toUpperCase(Locale.ROOT).hashCode());
   }
 }

@@ -20,6 +20,7 @@ public class DataFieldTest {
 
 		DataField name = new DataField("id1", "name", String.class);
 		assertTrue(name.equals(new DataField("id2", "name", String.class)));
+		assertTrue(new java.util.HashSet<DataField>(java.util.List.of(name)).contains(new DataField("id2", "name", String.class)));
 		assertTrue(name.compareTo(new DataField("other", String.class)) < 0);
 		assertEquals(Double.class, ITypeField.NUMBER_FIELD_TYPES.CURRENCY.getType());
 		assertEquals(java.util.Date.class, ITypeField.TIME_FIELD_TYPES.YEAR.getType());

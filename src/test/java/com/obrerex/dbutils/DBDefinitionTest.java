@@ -27,6 +27,7 @@ public class DBDefinitionTest {
 		id.setPrimary(true);
 		DBColumnDefinition name = new DBColumnDefinition("name", "VARCHAR(40)");
 		DBColumnDefinition age = new DBColumnDefinition("age", "INT");
+		assertTrue(new java.util.HashSet<DBColumnDefinition>(java.util.List.of(age)).contains(new DBColumnDefinition("AGE", "int")));
 		String create = new DBTableDefinition("person", new DBColumnDefinition[] { id, name }).getDefinitionString();
 		assertEquals("CREATE TABLE PERSON  (ID INT,NAME VARCHAR(40),PRIMARY KEY(id))", create);
 		String add = new DBTableDefinition(DBTableDefinition.ADD_COLUMN_CMD, "person", new DBColumnDefinition[] { age }).getDefinitionString();
