@@ -88,9 +88,9 @@ public class CSVRecordsEnumerator implements Enumeration<String[]> {
 								boolean ch2 = str.startsWith(textQualifier);
 								start = ch2 ? qualifierLength : 0;
 								// A qualified field ends only at qualifier plus separator, so
-								// separators inside it are kept. A leading separator gives end 0
-								// and an empty field.
-								end = ch2 ? str.indexOf(qualifiedSeparator, start+1) : str.startsWith(fieldSeparator) ? 0 : str.indexOf(fieldSeparator, start+1);
+								// separators inside it are kept; an empty one ends right at start.
+								// A leading separator gives end 0 and an empty field.
+								end = ch2 ? str.indexOf(qualifiedSeparator, start) : str.startsWith(fieldSeparator) ? 0 : str.indexOf(fieldSeparator, start+1);
 								// With no closing qualifier-separator, the field runs to the end
 								// of the line minus one trailing qualifier length.
 								field = str.substring(start, end < 0 ? str.length() - (ch2 ? qualifierLength : 0) : end);

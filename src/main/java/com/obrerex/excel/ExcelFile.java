@@ -1,7 +1,9 @@
 package com.obrerex.excel;
 
 import com.obrerex.data.IDataEnumerator;
+import com.obrerex.exception.EHRuntimeException;
 import com.obrerex.util.ArrayUtils;
+import com.obrerex.util.FastByteArrayOutputStream;
 import com.obrerex.utils.PrintUtils;
 
 import java.io.IOException;
@@ -136,13 +138,28 @@ public class ExcelFile implements IDataEnumerator {
 	}
 	
 	public Object[][] getContents() {
-		// Reads again through ExcelUtils by path, not from the open enumerator or its position.
+		// Reads again through ExcelUtils by path, not from the open enumerator or its position; a
+		// workbook opened from a stream is read again from its own bytes.
+		if (filePath == null && enumerator != null)
+			return ExcelUtils.readContents(getWorkbookStream(), headerRowIndex, sheetIndex);
 		return ExcelUtils.readContents(filePath, headerRowIndex, sheetIndex);
 	}
 	
 	public Object[][][] getAllContents() {
+		if (filePath == null && enumerator != null)
+			return ExcelUtils.readAllContents(getWorkbookStream(), headerRowIndex);
 		return ExcelUtils.readAllContents(filePath, headerRowIndex);
 		
+	}
+	
+	private InputStream getWorkbookStream() {
+		FastByteArrayOutputStream bytes = new FastByteArrayOutputStream();
+		try {
+			enumerator.getExcelWorkbook().write(bytes);
+		} catch (IOException e) {
+			throw new EHRuntimeException(e);
+		}
+		return bytes.getInputStream();
 	}
 	
 	public void addRow(Object[] row) {

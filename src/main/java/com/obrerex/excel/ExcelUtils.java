@@ -535,10 +535,15 @@ public class ExcelUtils {
 
 		boolean isAssignaleToDate = false;
 
-		//data format indices that are always treated as dates
+		//the built-in date format index that is always treated as a date
 		switch (cell.getCellStyle().getDataFormat()) {
 
 			case 14:
+				isAssignaleToDate = true;
+				break;
+
+			// Custom formats take the indices from 164 on, number formats as well as date
+			// formats, so for them the format itself decides below.
 			case 164:
 			case 165:
 			case 167:
@@ -549,7 +554,6 @@ public class ExcelUtils {
 			case 172:
 			case 173:
 			case 174:
-				isAssignaleToDate = true;
 				break;
 
 			default:
@@ -585,6 +589,9 @@ public class ExcelUtils {
 			// Appending starts after the last row of the first sheet, and the file must already
 			// exist because getWorkbook throws when it cannot be opened.
 			startRow = getNoOfRows(fileName);
+		} else {
+			// A replaced file is written as a new workbook, so none of its old rows remain.
+			new File(fileName).delete();
 		}
 
 		writeContents(fileName, values, startRow);
@@ -1124,8 +1131,8 @@ public class ExcelUtils {
 						if (noOfColumns > 0) {
 
 							for (int columnIndex = 0; columnIndex < noOfColumns; columnIndex++) {
-								// Cells are read with getStringCellValue, so the scanned cells are
-								// expected to hold text; cells of other types are not converted.
+								// Cells are read as the text of their values, so a number or a
+								// boolean before the match is passed over like any other text.
 								cellValue = getCellValue(workRow, columnIndex);
 
 								// Matching ignores case and surrounding spaces, and the first
@@ -1533,7 +1540,7 @@ public class ExcelUtils {
 			final HSSFCell cell = row.getCell(columnIndex);
 
 			if (cell != null) {
-				cellValue = cell.getStringCellValue();
+				cellValue = String.valueOf(getCellValue(cell, null));
 			}
 
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -42,6 +43,10 @@ public class CsvAndExcelFileTest {
 		assertArrayEquals(new String[][] { { "x", "y", "" }, { "1", "2", "3" } }, text.getContents());
 
 		assertArrayEquals(new String[][] { { "1", "2" } }, ExcelUtils.readCSV("a,b\n1,2", ",", 0, true));
+
+		CSVFile qualified = new CSVFile("\"\",\"b\",c", ",", -1, "\"", true);
+		assertTrue(qualified.hasMoreElements());
+		assertArrayEquals(new String[] { "", "b", "c" }, qualified.nextElement());
 	}
 
 	@Test
@@ -63,7 +68,7 @@ public class CsvAndExcelFileTest {
 
 	// J54
 	@Test
-	public void xlsReading() {
+	public void xlsReading() throws Exception {
 		String path = workbook(new Object[][] { { "h1", "h2" }, { "a", 1.0 }, { "b", 2.0 }, { "c", 3.0 } });
 		ExcelFile excel = new ExcelFile(path, 0);
 		assertArrayEquals(new String[] { "h1", "h2" }, excel.getHeaderNames());
@@ -75,6 +80,7 @@ public class CsvAndExcelFileTest {
 		assertArrayEquals(new Object[] { "a", 1.0 }, excel.nextElement());
 		assertEquals(3.0, excel.getExcelCell(3, 1).getNumericCellValue(), 0);
 		assertEquals(4, excel.getNoOfRecords());
+		assertArrayEquals(ExcelUtils.readContents(path), new ExcelFile(new FileInputStream(path)).getContents());
 	}
 
 	@Test

@@ -63,20 +63,31 @@ public class ExcelUtilsTest {
 		assertEquals(3, ExcelUtils.getNoOfRows(file));
 		assertEquals(1, ExcelUtils.getSheetNames(file).length);
 		assertEquals(2, ExcelUtils.createWorkbook(new Object[][][] { { { "x" } }, { { "y" } } }).getNumberOfSheets());
+		ExcelUtils.writeContents(file, new Object[][] { { "z", 9.0 } });
+		assertArrayEquals(new Object[][] { { "z", 9.0 } }, ExcelUtils.readContents(file));
 	}
 
 	@Test
-	public void calendarValuesAreWrittenAsDates() {
+	public void datesAreToldByTheirFormat() {
 		Calendar due = new GregorianCalendar(2024, Calendar.MARCH, 5);
 		HSSFCell cell = ExcelUtils.createWorkbook(new Object[][][] { { { due } } }).getSheetAt(0).getRow(0).getCell(0);
 		assertEquals(due.getTime(), cell.getDateCellValue());
+
+		HSSFWorkbook book = new HSSFWorkbook();
+		HSSFCellStyle money = book.createCellStyle();
+		money.setDataFormat(book.createDataFormat().getFormat("#,##0.00 \"EUR\""));
+		HSSFCell amount = book.createSheet().createRow(0).createCell(0);
+		amount.setCellValue(12.5);
+		amount.setCellStyle(money);
+		assertEquals(164, money.getDataFormat());
+		assertEquals(12.5, ExcelUtils.getCellValue(amount, null));
 	}
 
 	// J56
 	@Test
 	public void fillingTemplates() throws Exception {
 		String file = new File(tmp.getRoot(), "t.xls").getPath();
-		ExcelUtils.createExcelFile(file, new Object[][] { { "exceltype=POIFormFile" }, { "Name", "v1", "v2", "v3" }, { "Label", "x", "<TAG>" } });
+		ExcelUtils.createExcelFile(file, new Object[][] { { "exceltype=POIFormFile" }, { "Name", "v1", "v2", "v3" }, { "Label", 1.0, "<TAG>" } });
 		assertEquals("POIFormFile", ExcelUtils.getExcelType(file));
 		assertArrayEquals(new String[][] { { "v1", "v2", "v3" } }, ExcelUtils.getContents(file, "Name"));
 		assertTrue(ExcelUtils.replaceTag(file, "<tag>", "filled"));
@@ -89,7 +100,7 @@ public class ExcelUtilsTest {
 	@Test
 	public void contentsOfALabelOutsideColumnA() throws Exception {
 		String file = new File(tmp.getRoot(), "label.xls").getPath();
-		ExcelUtils.createExcelFile(file, new Object[][] { { "exceltype=x" }, { "", "Name", "v1", "v2", "v3" } });
+		ExcelUtils.createExcelFile(file, new Object[][] { { "exceltype=x" }, { 5.0, "Name", "v1", "v2", "v3" } });
 		assertArrayEquals(new String[][] { { "v1", "v2", "v3" } }, ExcelUtils.getContents(file, "Name"));
 	}
 
