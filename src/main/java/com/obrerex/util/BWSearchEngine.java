@@ -153,14 +153,14 @@ public class BWSearchEngine {
 			/* normalize the result bearing in mind the number of query terms supplied */
 			float normalizedScore = pomegranteScore/query.size();
 			// Example: a 20-term orchard, a 2-term query and step 5 give ceil(20 / 2 / 5) = 2. For
-			// any non-empty orchard the divisor is at least 1.
+			// any non-empty orchard the divisor is at least 1; an empty one scores 0 undivided.
 			int specialnesss = (int)Math.ceil((double)rg.size()/query.size()/specialization_bias_step);
 			
 			/* if enabled, the score is divided by a factor that grows with the orchard size
 			 * relative to the query size, so smaller orchards containing the query terms
 			 * rank higher than larger ones.
 			 */
-			if(enableSpecalizationBias){
+			if(enableSpecalizationBias && specialnesss > 0){
 				normalizedScore = (float)((double)normalizedScore/specialnesss);
 			}
 			

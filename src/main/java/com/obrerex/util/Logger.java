@@ -20,7 +20,7 @@ public class Logger {
     /**
      * Turning caching off drops the cache. Turning it back on starts with an empty cache.
      */
-    public static void enableCaching(boolean flag) {
+    public static synchronized void enableCaching(boolean flag) {
 	cache = flag;
 	if (cache && (logCache == null)) {
 	    logCache = new HashMap<String, org.apache.log4j.Logger>();
@@ -34,9 +34,10 @@ public class Logger {
 
     }
 
-    private static org.apache.log4j.Logger getLogger(String loggerName) {
+    private static synchronized org.apache.log4j.Logger getLogger(String loggerName) {
 	org.apache.log4j.Logger logger = null;
-	// logCache is non-null whenever cache is true, because enableCaching sets the two together.
+	// logCache is non-null whenever cache is true, because enableCaching sets the two together
+	// under the same lock that guards this lookup, so threads logging at once see both alike.
 	if (cache) {
 	    logger = (org.apache.log4j.Logger) logCache.get(loggerName);
 	    if (logger == null) {

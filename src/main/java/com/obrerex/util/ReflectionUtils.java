@@ -466,7 +466,7 @@ public class ReflectionUtils {
 				signature.append('[');
 				signature.append(']');
 			}
-			signature.append('\0');
+			signature.append(' ');
 			signature.append(params[i].getName().toLowerCase());
 			if (i != len-1) {
 				signature.append(',');
@@ -1325,6 +1325,8 @@ public class ReflectionUtils {
 	 */
 	public static Object getFieldValue(Field field, Object obj) {
 		try {
+			// A private field, the usual bean case, is opened for reading where the module allows.
+			field.trySetAccessible();
 			return field.get(obj);
 		} catch (IllegalAccessException e) {
 			Logger.error("getFieldValue(Field, Object)", ReflectionUtils.class, e);
@@ -1597,7 +1599,7 @@ public class ReflectionUtils {
 		if (field != null && paramObj != null) {
 			Class objClass = field.getType();
 			Class paramClass = paramObj.getClass();
-			if (objClass.getName().equals(paramClass.getName()) || paramClass.isAssignableFrom(objClass)) {
+			if (objClass.getName().equals(paramClass.getName()) || objClass.isAssignableFrom(paramClass)) {
 				return true;
 			}
 		}

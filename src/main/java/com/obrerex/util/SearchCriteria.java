@@ -94,7 +94,8 @@ public class SearchCriteria {
 
 	public void addCritirea(String fieldName, int criteria) {
 		checkCriteria(criteria);
-		Object[] searchCritereaObj = new Object[2];
+		// The value slot stays null, so every condition has the three slots the where clause reads.
+		Object[] searchCritereaObj = new Object[3];
 		searchCritereaObj[0] = fieldName;
 		searchCritereaObj[1] = criteria;
 		addCriteria( searchCritereaObj);
@@ -212,11 +213,16 @@ public class SearchCriteria {
 							if (!isNewCriteria) {
 								dbWhereClause.append(" and ");
 							}
-							dbWhereClause.append( fieldName);
-							if (value != null && value instanceof Object[]) {
-								Object[] values = (Object[]) value;
+							// A single value is a list of one. An empty list matches no row with IN
+							// and every row with NOT_EQUALS.
+							{
+								Object[] values = value instanceof Object[] ? (Object[]) value : new Object[] { value };
 								int valueLen = values.length;
-								if (valueLen > 0) {
+								if (valueLen == 0) {
+									dbWhereClause.append(fieldType == NOT_EQUALS ? "1=1 " : "1=0 ");
+									isNewCriteria = false;
+								} else {
+									dbWhereClause.append( fieldName);
 									if( fieldType == NOT_EQUALS) {
 										dbWhereClause.append( " not");
 									}

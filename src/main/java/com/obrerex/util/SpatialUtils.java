@@ -55,7 +55,7 @@ public final class SpatialUtils {
 	 * @param long2 End longitude
 	 */
 	public static double getFinalBearingToInDegrees(double lat1, double long1, double lat2, double long2) {
-		return (Math.toDegrees(getFinalBearingTo(lat1, long1, lat2, long2)) + 180) % 360;
+		return (Math.toDegrees(getFinalBearingTo(lat1, long1, lat2, long2)) + 360) % 360;
 	}
 
 	/**
@@ -66,11 +66,11 @@ public final class SpatialUtils {
 	 * @param long2 End longitude
 	 */
 	public static double getFinalBearingTo(double lat1, double long1, double lat2, double long2) {
-		// bearing computed from the end point back to the start point
+		// bearing computed from the end point back to the start point, then turned half a circle
 		double fromLat = Math.toRadians(lat2);
 		double toLat = Math.toRadians(lat1);
 		double dlon = Math.toRadians(long1 - long2);
-		return Math.atan2(Math.sin(dlon) * Math.cos(toLat), Math.cos(fromLat) * Math.sin(toLat) - Math.sin(fromLat) * Math.cos(toLat) * Math.cos(dlon));
+		return Math.atan2(Math.sin(dlon) * Math.cos(toLat), Math.cos(fromLat) * Math.sin(toLat) - Math.sin(fromLat) * Math.cos(toLat) * Math.cos(dlon)) + Math.PI;
 	}
 
 	/**

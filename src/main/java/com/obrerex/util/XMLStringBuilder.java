@@ -115,7 +115,8 @@ public class XMLStringBuilder
 			buff.append(tagName);
 			buff.append('=');
 			buff.append('"');
-			buff.append(tagValue);
+			// &, < and " are written as entities, so the value cannot end the quotes or open markup.
+			buff.append(tagValue.toString().replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;"));
 			buff.append('"');
 		}
 	}

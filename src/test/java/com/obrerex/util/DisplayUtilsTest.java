@@ -89,6 +89,8 @@ public class DisplayUtilsTest {
 		assertEquals(1000, GeometryUtils.convertToUnits(GeometryUtils.convertToDegrees(1000), GeometryUtils.DEGREES, GeometryUtils.METERS), 1e-6);
 		assertEquals(111329.3, SpatialUtils.getDistance(0, 0, 0, 1), 0.1);
 		assertEquals(90, SpatialUtils.getBearingToInDegrees(0, 0, 0, 1), 1e-9);
+		assertEquals(Math.PI / 2, SpatialUtils.getFinalBearingTo(0, 0, 0, 1), 1e-9);
+		assertEquals(90, SpatialUtils.getFinalBearingToInDegrees(0, 0, 0, 1), 1e-9);
 		double[] end = SpatialUtils.getDestinationPoint(0, 0, Math.PI / 2, 111329.3);
 		assertEquals(1, end[1], 1e-3);
 	}

@@ -56,6 +56,9 @@ public class ReflectionUtilsTest {
 		assertEquals("x2", ReflectionUtils.executeMethod(bean, "join", new Object[] { "x", new int[2] }));
 		assertTrue(ReflectionUtils.updateFieldValue("title", bean, "t2"));
 		assertEquals("t2", ReflectionUtils.getFieldValue(bean, "title"));
+		assertEquals(42, ReflectionUtils.getFieldValue(bean, "count"));
+		assertTrue(ReflectionUtils.areCompatible(java.util.Collections.class.getField("EMPTY_LIST"), new java.util.ArrayList()));
+		assertFalse(ReflectionUtils.areCompatible(Bean.class.getField("title"), new Object()));
 		assertEquals(Arrays.asList("title", "code"), Arrays.asList(ReflectionUtils.getFieldNames(bean)));
 
 		ReflectionUtilsWrapper wrapper = ReflectionUtilsWrapper.getInstance();
@@ -72,6 +75,7 @@ public class ReflectionUtilsTest {
 		assertTrue(signature, signature.contains("java.lang.string"));
 		assertTrue(signature, signature.contains("[]"));
 		assertFalse(signature, signature.contains("java.lang.class"));
+		assertFalse(signature, signature.contains("\0"));
 	}
 
 	@Test

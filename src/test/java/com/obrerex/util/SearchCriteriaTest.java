@@ -36,6 +36,20 @@ public class SearchCriteriaTest {
 	}
 
 	@Test
+	public void everyCriterionGivesACompleteCondition() {
+		SearchCriteria criteria = new SearchCriteria();
+		criteria.addCritirea("deleted", SearchCriteria.EQUALS);
+		assertEquals(" where deleted=null ", criteria.getDBWhereClause());
+
+		SearchCriteria single = new SearchCriteria();
+		single.addCritirea("city", SearchCriteria.NOT_EQUALS, "A");
+		assertEquals(" where city not in ('A')", single.getDBWhereClause());
+		SearchCriteria none = new SearchCriteria();
+		none.addCritirea("city", SearchCriteria.IN, new Object[0]);
+		assertEquals(" where 1=0 ", none.getDBWhereClause());
+	}
+
+	@Test
 	public void timestampsKeepMilliseconds() {
 		SearchCriteria criteria = new SearchCriteria();
 		Calendar calendar = new GregorianCalendar(2020, 0, 2, 3, 4, 5);
@@ -61,6 +75,13 @@ public class SearchCriteriaTest {
 		query.put("red", 1f);
 		query.put("fruit", 1f);
 		List results = engine.search(query, new Hashtable());
+		assertEquals("apple", ((Map.Entry) results.get(0)).getKey());
+
+		BWSearchEngine biased = new BWSearchEngine(true);
+		biased.add("apple", apple);
+		biased.add("empty", new Hashtable());
+		results = biased.search(query, new Hashtable());
+		assertEquals(1, results.size());
 		assertEquals("apple", ((Map.Entry) results.get(0)).getKey());
 	}
 

@@ -100,9 +100,11 @@ public class XMLUtilsTest {
 		XMLStringBuilder builder = new XMLStringBuilder("root");
 		builder.addElement("a", "1", false);
 		builder.addElement("b", "<x>", true);
+		builder.addElement("c", new String[] { "title" }, new Object[] { "Tom & \"Jerry\" <1>" });
 		String text = builder.toXMLString();
 		assertTrue(text, text.contains("<a>1</a>"));
 		assertTrue(text, text.contains("<![CDATA[<x>]]>"));
+		assertEquals("Tom & \"Jerry\" <1>", XMLUtils.getRootNode(text, true).getChild("c").getAttributeValue("title"));
 
 		String built = XMLBuilderUtils.toString(XMLBuilder.create("doc").e("p").t("hi"));
 		assertTrue(built, built.contains("<p>hi</p>"));
