@@ -202,7 +202,7 @@ public final class JavaCodeParser {
 		}
 
 		// Only a '(' after the previous statement end marks a method; other blocks, such as
-		// "static{x=2;}", are walked past without being stored.
+		// "static{x=2;}", are walked past without being stored, unless a ';' closes them.
 		boolean isMethod = maxIndex < openBracketIndex;
 		{
 			String header = isMethod ? codeBuffer.substring(maxIndex + 1, openBracketIndex).trim() : null;
@@ -233,6 +233,16 @@ public final class JavaCodeParser {
 			}
 
 			if (!isMethod) {
+				// A block closed by a ';', such as an array initializer, ends a declaration, which is
+				// header material up to that ';'.
+				int end = startIndex + 1;
+				while (end < codeBuffer.length() && Character.isWhitespace(codeBuffer.charAt(end))) {
+					end++;
+				}
+				if (end < codeBuffer.length() && codeBuffer.charAt(end) == ';') {
+					addHeader(codeBuffer.substring(maxIndex + 1, end + 1));
+					return end;
+				}
 				return startIndex;
 			}
 

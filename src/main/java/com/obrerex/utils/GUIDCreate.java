@@ -53,12 +53,19 @@ public class GUIDCreate
 		String currentTime = String.valueOf(System
 				.currentTimeMillis()).substring(0, 12);
 
+		// AN EXHAUSTED SEQUENCE WAITS FOR THE NEXT TIME PREFIX, SO NO IDENTIFIER REPEATS
+		while (index == MAX_VALUE && prevTime.equals(currentTime))
+		{
+			Thread.yield();
+			currentTime = String.valueOf(System.currentTimeMillis()).substring(0, 12);
+		}
+
 		// RESTART THE SEQUENCE WHEN IT IS EXHAUSTED OR THE TIME CHANGED
 		if (index == MAX_VALUE || !prevTime
 				.equals(currentTime))
 		{
 			// With a 13-digit millisecond clock the 12-digit prefix changes every 10 ms; within
-			// one prefix the sequence gives 1 to 998 and then restarts at 1.
+			// one prefix the sequence gives 1 to 998, and the 999th call waits for the next prefix.
 			index = MIN_VALUE;
 		}
 

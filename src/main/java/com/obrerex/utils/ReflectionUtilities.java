@@ -371,10 +371,13 @@ public class ReflectionUtilities
 			
 			for (int i = 0; i < length; i++)
 			{	
+				// A name declared in both the class and an ancestor is listed twice, side by side;
+				// its getter gives one value, so with a filter it fills one slot.
 				if (filterFields == null || 
 						(filterFields != null && 
 							ArrayUtils.contains(filterFields, 
-								privateFieldNames[i]))) 
+								privateFieldNames[i]) &&
+							(i == 0 || !privateFieldNames[i].equals(privateFieldNames[i - 1])))) 
 				{
 					value = ReflectionUtils.executeGetterMethod(object, 
 						privateFieldNames[i]);

@@ -60,5 +60,9 @@ public class JavaCodeParserTest {
 
 		parser.initialize("static{x=2;}\nvoid go() { }");
 		assertArrayEquals(new String[] { "go" }, parser.getMethodNames());
+
+		parser.initialize("void run() { }\nint[] codes = {1, 2};\nint size() { return 1; }");
+		assertArrayEquals(new String[] { "run", "size" }, parser.getMethodNames());
+		assertTrue(parser.getBody(), parser.getBody().contains("int[] codes = {1, 2};"));
 	}
 }

@@ -42,6 +42,28 @@ public class UtilsTest {
 		assertEquals(List.of("Ann"), Arrays.asList(ReflectionUtilities.getPrivateFieldValues(person)).subList(0, 1));
 	}
 
+	public static class Base {
+		private String code = "base";
+	}
+
+	public static class Item extends Base {
+		private String code = "item";
+		private int size = 2;
+
+		public String getCode() {
+			return code;
+		}
+
+		public int getSize() {
+			return size;
+		}
+	}
+
+	@Test
+	public void aNameDeclaredTwiceFillsOneFilterSlot() {
+		assertArrayEquals(new Object[] { "item", 2 }, ReflectionUtilities.getPrivateFieldValues(new Item(), true, new String[] { "code", "size" }));
+	}
+
 	@Test
 	public void classAndNameFormsPassTheirFlagsInPlace() {
 		assertEquals(List.of("name=Ann", "nickname=null"), names(ReflectionUtilities.getPrivateFields(Person.class)));
@@ -83,6 +105,10 @@ public class UtilsTest {
 		String id = GUIDCreate.create();
 		assertEquals(36, id.length());
 		assertNotEquals(id, GUIDCreate.create());
+		java.util.Set<String> ids = new java.util.HashSet<String>();
+		for (int i = 0; i < 3000; i++) {
+			assertTrue(ids.add(GUIDCreate.create(GUIDCreate.EV_GUID_16)));
+		}
 	}
 
 	// J64
