@@ -25,9 +25,9 @@ public class PerfLevel extends Level
 	/**
 	 * The third argument is the syslog equivalent passed to the log4j Level constructor.
 	 */
-	protected PerfLevel(int arg0, String arg1, int arg2)
+	protected PerfLevel(int level, String levelStr, int syslogEquivalent)
 	{
-		super(arg0, arg1, arg2);
+		super(level, levelStr, syslogEquivalent);
 	}
 
 	/**
@@ -41,8 +41,8 @@ public class PerfLevel extends Level
 		// The name match ignores case. Anything else, including null, goes to log4j with DEBUG as
 		// the default.
 		if (logLevel != null && logLevel.toUpperCase().equals(PERF_STR))
-			return (Level) PERF;
-		return (Level) toLevel(logLevel, (Level) DEBUG);
+			return PERF;
+		return toLevel(logLevel, DEBUG);
 	}
 
 	/**
@@ -57,8 +57,8 @@ public class PerfLevel extends Level
 		// Level.toLevel does not know PERF_INT, so it is matched here before delegating. Unknown
 		// values fall back to INFO.
 		if (val == PERF_INT)
-			return (Level) PERF;
-		return (Level) toLevel(val, (Level) INFO);
+			return PERF;
+		return toLevel(val, INFO);
 	}
 
 	/**
@@ -73,23 +73,23 @@ public class PerfLevel extends Level
 	public static Level toLevel(int val, Level defaultLevel)
 	{
 		if (val == PERF_INT)
-			return (Level) PERF;
+			return PERF;
 		return Level.toLevel(val, defaultLevel);
 	}
 
 	/**
 	 * 
-	 * @param sArg1,
+	 * @param logLevel,
 	 *            Hierarchial argument of log level
 	 * @param defaultLevel,
 	 *            default configuration for the logging level
 	 * @return PERF or default level
 	 * 
 	 */
-	public static Level toLevel(String sArg1, Level defaultLevel)
+	public static Level toLevel(String logLevel, Level defaultLevel)
 	{
-		if (sArg1 != null && sArg1.toUpperCase().equals(PERF_STR))
-			return (Level) PERF;
-		return (Level) Level.toLevel(sArg1, defaultLevel);
+		if (logLevel != null && logLevel.toUpperCase().equals(PERF_STR))
+			return PERF;
+		return Level.toLevel(logLevel, defaultLevel);
 	}
 }

@@ -70,7 +70,6 @@ public class SystemEvent implements Serializable
 		super();
 		this.type = type;
 		this.message = message;
-		this.eventTime = new Date();
 		this.eventSource = eventSource;
 		this.eventTriggerClass = eventTriggerClass;
 		this.eventTime = eventTime;

@@ -542,12 +542,10 @@ public final class JavaCodeParser {
 
 		if (size > 0) {
 			Iterator iterator = methodsMap.keySet().iterator();
-			Object value = null;
 			int index = 0;
 
 			while (iterator.hasNext()) {
-				value = iterator.next();
-				methods[index] = (String) value;
+				methods[index] = (String) iterator.next();
 				index++;
 			}
 			// Names are sorted. With emptyMethods, only parameterless methods remain, each
@@ -582,7 +580,7 @@ public final class JavaCodeParser {
 
 			// Plain substring test including the trailing space, so the modifier must be followed
 			// by a space inside the trimmed header.
-			for (int x = 0; x < 3; x++) {
+			for (int x = 0; x < ACCESS_MODIFIERS.length; x++) {
 				if (value.contains(ACCESS_MODIFIERS[x])) {
 					return true;
 				}

@@ -11,16 +11,16 @@ public class TemplateGeneratorException extends Exception {
         super();
     }
 
-    public TemplateGeneratorException(String arg0) {
-        super(arg0);
+    public TemplateGeneratorException(String message) {
+        super(message);
     }
 
-    public TemplateGeneratorException(Throwable arg0) {
-        super(arg0);
+    public TemplateGeneratorException(Throwable cause) {
+        super(cause);
     }
 
-    public TemplateGeneratorException(String arg0, Throwable arg1) {
-        super(arg0, arg1);
+    public TemplateGeneratorException(String message, Throwable cause) {
+        super(message, cause);
     }
 
 }

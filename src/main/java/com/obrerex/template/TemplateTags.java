@@ -80,12 +80,12 @@ public class TemplateTags {
      * Scans for <TAG_name> markers and <LOOP_TAG_name>...</LOOP_TAG_name> blocks, taking whichever
      * comes first.
      */
-    private void initialize(String templateName) {
-    	if(StringUtils.isNull(templateName)){
+    private void initialize(String templateText) {
+    	if(StringUtils.isNull(templateText)){
     		return;
     	}
         int currentIndex = 0;
-        int lengthOfText = templateName.length();
+        int lengthOfText = templateText.length();
         int findStartIndex = -1;
         int findEndIndex = -1;
         String out = null;
@@ -93,9 +93,9 @@ public class TemplateTags {
         int tagStart = 0;
         
         while ((currentIndex < lengthOfText) && (currentIndex != -1) && tagStart != -1) {
-            findStartIndex = templateName.indexOf(LOOP_TAG_START, tagStart);
+            findStartIndex = templateText.indexOf(LOOP_TAG_START, tagStart);
 
-            tagStart = templateName.indexOf(TAG_START, tagStart);
+            tagStart = templateText.indexOf(TAG_START, tagStart);
             
             if(tagStart == -1 && findStartIndex == -1){
             	break;
@@ -105,14 +105,14 @@ public class TemplateTags {
             // TemplateTags and scanning resumes past it, so the body's tags are not collected in
             // this object.
             if ((tagStart > findStartIndex || tagStart == -1) && (findStartIndex != -1)) { // LOOP_TAG tag
-                findEndIndex = templateName.indexOf(LOOP_TAG_END, findStartIndex);
+                findEndIndex = templateText.indexOf(LOOP_TAG_END, findStartIndex);
                 
-                int startClose = templateName.indexOf(TAG_END, findStartIndex);
+                int startClose = templateText.indexOf(TAG_END, findStartIndex);
                 
                 // For "<LOOP_TAG_ROW><TAG_A></LOOP_TAG_ROW>", tagName is "ROW" and out is
                 // "<TAG_A>".
-                String tagName = templateName.substring(findStartIndex + TAG_LOOP_START_LENGTH, startClose);
-                out = templateName.substring(startClose+TAG_END_LENGTH, findEndIndex);
+                String tagName = templateText.substring(findStartIndex + TAG_LOOP_START_LENGTH, startClose);
+                out = templateText.substring(startClose+TAG_END_LENGTH, findEndIndex);
     
                 currentIndex = findEndIndex + tagName.length() + 1;
                 tagStart = currentIndex;
@@ -124,10 +124,10 @@ public class TemplateTags {
         			this.loopTags.put(tagName, block);
         		}
             } else if (tagStart >= 0) { // Normal tag
-                findEndIndex = templateName.indexOf(TAG_END, tagStart);
+                findEndIndex = templateText.indexOf(TAG_END, tagStart);
     
                 // For "<TAG_NAME>", out is "NAME"; scanning resumes at the closing '>'.
-                out = templateName.substring(tagStart + TAG_START_LENGTH, findEndIndex);
+                out = templateText.substring(tagStart + TAG_START_LENGTH, findEndIndex);
                 this.tags.add(out);
                 currentIndex = findEndIndex;
                 tagStart = currentIndex;
@@ -206,7 +206,6 @@ public class TemplateTags {
      * by its value, and appends it to the target's buffer. A null slot yields no copy.
      */
     private void buildContent(TemplateTags target){
-    	Object o = null;
     	Hashtable [] values = target.getTagValues();
     	
     	int countOfValues = values == null ? 0 : values.length;
@@ -226,11 +225,9 @@ public class TemplateTags {
     		
     		content = target.getTemplateString(); 
     		    		
-    		o = values[iPos];
+    		value = values[iPos];
 
-    		if(o != null){
-    			value = (Hashtable) o;
-
+    		if(value != null){
     			enu = value.keys();
 
     			while(enu.hasMoreElements()){

@@ -18,10 +18,10 @@ public class GUIDCreate
 	private static int index = MIN_VALUE;
 
 	private static final String ZERO = "0";
-	private static final long VALUE1 = 10 * 1000;
-	private static final long VALUE2 = 100 * 1000;
-	private static final long VALUE3 = 100 * 1000 * 1000;
-	private static final long VALUE4 = 1000 * 1000 * 1000;
+	private static final long RANDOM1_RANGE = 10 * 1000;
+	private static final long RANDOM1_BASE = 100 * 1000;
+	private static final long RANDOM2_RANGE = 100 * 1000 * 1000;
+	private static final long RANDOM2_BASE = 1000 * 1000 * 1000;
 
 	/**
 	 * Get the next unique identifier
@@ -46,8 +46,8 @@ public class GUIDCreate
 		
 		// random1 always has six digits (100000 to 109999) and random2 always ten digits
 		// (1000000000 to 1099999999).
-		long random1 = (long) (Math.random() * VALUE1) + VALUE2;
-		long random2 = (long) (Math.random() * VALUE3) + VALUE4;
+		long random1 = (long) (Math.random() * RANDOM1_RANGE) + RANDOM1_BASE;
+		long random2 = (long) (Math.random() * RANDOM2_RANGE) + RANDOM2_BASE;
 
 		// CURRENT TIME TRUNCATED TO 12 DIGITS
 		String currentTime = String.valueOf(System
@@ -69,14 +69,14 @@ public class GUIDCreate
 			index = MIN_VALUE;
 		}
 
-		String s1 = String.valueOf(index++);
+		String sequence = String.valueOf(index++);
 
 		// PAD THE SEQUENCE TO 3 DIGITS
-		int len2 = s1.length();
+		int sequenceLength = sequence.length();
 		// Zero-pads to three digits, e.g. 7 becomes 007; 998 is the largest value used.
-		for (int i = 0; i < 3 - len2; i++)
+		for (int i = 0; i < 3 - sequenceLength; i++)
 		{
-			s1 = ZERO + s1;
+			sequence = ZERO + sequence;
 		}
 
 		// Stored only after the comparison above, so the next call compares against this call's
@@ -88,19 +88,19 @@ public class GUIDCreate
 			case EV_GUID_16:
 				// TIME + SEQUENCE
 				guid = currentTime + 
-						s1;
+						sequence;
 				break;
 				
 			case EV_GUID_22:
 				// TIME + SEQUENCE + RANDOM
 				guid = currentTime + 
-						s1 + random1;
+						sequence + random1;
 				break;
 				
 			default:
 				// TIME + SEQUENCE + TWO RANDOMS
 				guid = currentTime + 
-						s1 + random1 + random2;
+						sequence + random1 + random2;
 				break;
 		}
 		

@@ -28,7 +28,7 @@ public class ImageUtils
 	public static BufferedImage rotate(BufferedImage image, double angle)
 	{		
 		// CALCULATE THE REQUIRED ANGLE
-		double requiredAngle = (double) (-angle) * 3.14159265358979323846 / 180;
+		double requiredAngle = -angle * Math.PI / 180;
 		
 		// CALCULATE THE SINE THETA
 		double sin = Math.abs(Math.sin(requiredAngle));

@@ -130,8 +130,6 @@ public class PrintUtils
 		}
 		else
 		{
-			Object value = null;
-			
 			int index = 0;
 			
 			for (Iterator iterator = set.iterator();
@@ -250,7 +248,6 @@ public class PrintUtils
 		}
 		else
 		{
-			int rows = 0;
 			int columns = 0;
 			
 			for (int i = 0; i < length; i++)

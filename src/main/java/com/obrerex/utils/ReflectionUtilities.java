@@ -146,28 +146,28 @@ public class ReflectionUtilities
 		
 		CollectionUtils.addAll(list, ReflectionUtils.getFields(c, false));
 		
-		Class superClass2 = null;
+		Class parentClass = null;
 		
-		Class sc = (superClasStopClass == null ? Object.class : superClasStopClass);
+		Class stopClass = (superClasStopClass == null ? Object.class : superClasStopClass);
 		
 		if (superClass)
 		{
 			while (c != null)
 			{
-				superClass2 = c.getSuperclass();
+				parentClass = c.getSuperclass();
 				
 				// Object's fields are always excluded, and so are the stop class's own fields. A
 				// stop class that is not an ancestor has no effect.
-				if (superClass2 == null || 
-						superClass2.equals(sc) || 
-						superClass2.equals(Object.class))
+				if (parentClass == null || 
+						parentClass.equals(stopClass) || 
+						parentClass.equals(Object.class))
 				{
 					break;
 				}
 				
-				CollectionUtils.addAll(list, ReflectionUtils.getFields(superClass2, false));
+				CollectionUtils.addAll(list, ReflectionUtils.getFields(parentClass, false));
 				
-				c = superClass2;
+				c = parentClass;
 			}
 		}
 		
@@ -290,8 +290,6 @@ public class ReflectionUtilities
 	{
 		Object[] values = null;
 		
-		Object value = null;
-		
 		if (object != null)
 		{
 			Field[] privateFields = 
@@ -311,10 +309,8 @@ public class ReflectionUtilities
 							ArrayUtils.contains(filterFields, 
 								privateFields[i].getName())))
 				{		
-					value = ReflectionUtils.executeGetterMethod(object, 
+					values[i] = ReflectionUtils.executeGetterMethod(object, 
 						privateFields[i].getName());
-
-					values[i] = value;
 				}
 			}
 		}
@@ -353,21 +349,19 @@ public class ReflectionUtilities
 	{
 		Object[] values = null;
 		
-		Object value = null;
-		
 		if (object != null)
 		{
 			// Names come back sorted, so values follow alphabetical field order, not filter order.
 			String[] privateFieldNames = getPrivateFieldNames(object, superClass);
 			
 			int length = (privateFieldNames == null ? 0 : privateFieldNames.length);
-			int length1 = (filterFields == null ? length : filterFields.length);
+			int valueCount = (filterFields == null ? length : filterFields.length);
 			
 			int index = 0;
 			
 			// The array is sized to the filter and matches are packed from the start, e.g. fields
 			// b, a, c with filter {c, a, x} give [a, c, null].
-			values = new Object[length1];
+			values = new Object[valueCount];
 			
 			for (int i = 0; i < length; i++)
 			{	
@@ -379,10 +373,8 @@ public class ReflectionUtilities
 								privateFieldNames[i]) &&
 							(i == 0 || !privateFieldNames[i].equals(privateFieldNames[i - 1])))) 
 				{
-					value = ReflectionUtils.executeGetterMethod(object, 
+					values[index++] = ReflectionUtils.executeGetterMethod(object, 
 						privateFieldNames[i]);
-
-					values[index++] = value;
 				}
 			}
 		}
@@ -558,27 +550,27 @@ public class ReflectionUtilities
 		CollectionUtils.addAll(list, 
 				getPrivateFieldNames(c));
 		
-		Class superClass2 = null;
+		Class parentClass = null;
 		
-		Class sc = (superClasStopClass == null ? Object.class : superClasStopClass);
+		Class stopClass = (superClasStopClass == null ? Object.class : superClasStopClass);
 
 		if (superClass)
 		{
 			while (c != null)
 			{
-				superClass2 = c.getSuperclass();
+				parentClass = c.getSuperclass();
 				
-				if (superClass2 == null || 
-						superClass2.equals(sc) || 
-						superClass2.equals(Object.class))
+				if (parentClass == null || 
+						parentClass.equals(stopClass) || 
+						parentClass.equals(Object.class))
 				{
 					break;
 				}
 				
 				CollectionUtils.addAll(list, 
-						getPrivateFieldNames(superClass2));
+						getPrivateFieldNames(parentClass));
 				
-				c = superClass2;
+				c = parentClass;
 			}
 		}
 		

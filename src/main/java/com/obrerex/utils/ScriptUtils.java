@@ -21,7 +21,7 @@ public class ScriptUtils
 			String localId,
 			boolean noCache)
 	{
-		String redirectUrl2 = null;
+		String link = null;
 		
 		if (redirectUrl != null)
 		{
@@ -33,7 +33,7 @@ public class ScriptUtils
 				// The url sits in a single-quoted script string inside a double-quoted href.
 				// escapeScript rewrites both quote kinds and the markup characters, so its output
 				// can end neither the string nor the attribute.
-				redirectUrl2 = "<a href=\"javascript:void(openInfoframe('" + 
+				link = "<a href=\"javascript:void(openInfoframe('" + 
 						escapeScript(redirectUrl) + "'));\">" + 
 					escapeHtml(urlName) + 
 					"</a>";
@@ -42,7 +42,7 @@ public class ScriptUtils
 			{
 				localId = (StringUtils.isNull(localId) ? urlName : localId.trim());
 				
-				redirectUrl2 = "<a href=\"javascript:void(openInfoframeById('" + 
+				link = "<a href=\"javascript:void(openInfoframeById('" + 
 					escapeScript(localId) + "','" +
 					escapeScript(redirectUrl) + 
 					"'));\">" + 
@@ -51,7 +51,7 @@ public class ScriptUtils
 			}
 		}
 		
-		return redirectUrl2;
+		return link;
 	}
 	
 	/**
@@ -76,7 +76,7 @@ public class ScriptUtils
 			Boolean ispercentage,
 			String customJsUrl)
 	{
-		String redirectUrl2 = null;
+		String link = null;
 		
 		if (redirectUrl != null)
 		{
@@ -89,7 +89,7 @@ public class ScriptUtils
 			
 				// height, width and reposition go through escapeScript, which turns null into the
 				// text null.
-				redirectUrl2 = "<a href=\"javascript:void(openDashboardFrameById('" + 
+				link = "<a href=\"javascript:void(openDashboardFrameById('" + 
 					escapeScript(divId) + "','" +
 					escapeScript(redirectUrl)+"','"+escapeScript(height)+"','"+escapeScript(width)+"','"+escapeScript(reposition)+ 
 					"'));\">" + 
@@ -97,7 +97,7 @@ public class ScriptUtils
 					"</a>";
 		}
 		
-		return redirectUrl2;
+		return link;
 	}
 	
 	/**

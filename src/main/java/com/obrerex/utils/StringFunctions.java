@@ -174,23 +174,22 @@ public class StringFunctions
 	{
 		StringBuffer newStrBuffer = new StringBuffer();
 		// Each match is replaced, including one right after another: ("aa", "a", "x") gives "xx".
-		String newBigstr = bigstr;
 		int oldlen = oldStr.length();
 		if (oldlen == 0)
 		{
-			return newBigstr;
+			return bigstr;
 		}
 		try
 		{
-			for (int i = 0; i < newBigstr.length(); i++)
+			for (int i = 0; i < bigstr.length(); i++)
 			{
-				if ((i <= newBigstr.length() - oldlen) && (newBigstr.substring(i, i + oldlen).equals(oldStr)))
+				if ((i <= bigstr.length() - oldlen) && (bigstr.substring(i, i + oldlen).equals(oldStr)))
 				{
 					i += oldlen - 1;
 					newStrBuffer.append(newStr);
 					continue;
 				}
-				newStrBuffer.append(newBigstr.charAt(i));
+				newStrBuffer.append(bigstr.charAt(i));
 			}
 		}
 		catch (Exception e)
@@ -216,39 +215,38 @@ public class StringFunctions
 	public static String replacestring(String bigstr, String oldstr, String newStr, String catchstr)
 	{
 		StringBuffer newbigstr = new StringBuffer();
-		String newbigstr2 = bigstr;
 		int oldlen = oldstr.length();
 		if (oldlen == 0)
 		{
-			return newbigstr2;
+			return bigstr;
 		}
 		try
 		{
-			for (int i = 0; i < newbigstr2.length(); i++)
+			for (int i = 0; i < bigstr.length(); i++)
 			{
 				// A match is replaced only when the character before it and the one after it are
 				// both in catchstr. At the start only the one after, and at the end only the one
 				// before, is checked: ("a b", "b", "X", " ") gives "a X".
-				boolean flag = i == 0 || containsAny(newbigstr2.substring(i - 1, i), catchstr);
-				if (i < newbigstr2.length() - oldlen)
+				boolean surrounded = i == 0 || containsAny(bigstr.substring(i - 1, i), catchstr);
+				if (i < bigstr.length() - oldlen)
 				{
-					if (flag == true && containsAny(newbigstr2.substring(i + oldlen, i + 1 + oldlen), catchstr))
+					if (surrounded && containsAny(bigstr.substring(i + oldlen, i + 1 + oldlen), catchstr))
 					{
-						flag = true;
+						surrounded = true;
 					}
 					else
 					{
-						flag = false;
+						surrounded = false;
 					}
 				}
-				if ((i <= newbigstr2.length() - oldlen) && (flag == true)
-						&& (newbigstr2.substring(i, i + oldlen).equals(oldstr)))
+				if ((i <= bigstr.length() - oldlen) && surrounded
+						&& (bigstr.substring(i, i + oldlen).equals(oldstr)))
 				{
 					i += oldlen - 1;
 					newbigstr.append(newStr);
 					continue;
 				}
-				newbigstr.append(newbigstr2.charAt(i));
+				newbigstr.append(bigstr.charAt(i));
 			}
 		}
 		catch (Exception e)
