@@ -114,7 +114,7 @@ public class CSVFile implements IDataEnumerator {
 		this.textQualifier = textQualifier;
 	}
 	public Object[][] getContents(int startRowIndex, int endRowIndex) {
-		Object[][] os = (Object[][]) null;
+		Object[][] os = null;
 		// A negative index or no enumerator yet falls back to reading all remaining rows. When
 		// start is greater than end the result is null.
 		if (startRowIndex >= 0 && endRowIndex >= 0 && recordsEnumerator != null)  {

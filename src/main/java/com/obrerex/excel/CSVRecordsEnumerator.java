@@ -69,8 +69,7 @@ public class CSVRecordsEnumerator implements Enumeration<String[]> {
 					} else {
 						currentRecord = null;
 						// A line without the qualifier is split plainly.
-						int indexOf = str.indexOf(textQualifier);
-						if (indexOf < 0)
+						if (str.indexOf(textQualifier) < 0)
 							currentRecord = StringUtils.splitAtString(str, fieldSeparator, true);
 						else {
 							int start = 0, end = 0;
@@ -79,24 +78,23 @@ public class CSVRecordsEnumerator implements Enumeration<String[]> {
 							int separatorLength = fieldSeparator.length();
 							int qualifierLength = textQualifier.length();
 							int qualifiedSeparatorLength = qualifiedSeparator.length();
-							boolean ch1 = indexOf == 0;
 							String field = null;
 							// consume the line field by field, honouring qualified fields
 							while (start >= 0 && end >= 0 && end < lineLength) {
 								// Each pass cuts one field off the front of str. With qualifier "
 								// and separator comma, "a,b",c gives a,b and then c.
-								boolean ch2 = str.startsWith(textQualifier);
-								start = ch2 ? qualifierLength : 0;
+								boolean isQualified = str.startsWith(textQualifier);
+								start = isQualified ? qualifierLength : 0;
 								// A qualified field ends only at qualifier plus separator, so
 								// separators inside it are kept; an empty one ends right at start.
 								// A leading separator gives end 0 and an empty field.
-								end = ch2 ? str.indexOf(qualifiedSeparator, start) : str.startsWith(fieldSeparator) ? 0 : str.indexOf(fieldSeparator, start+1);
+								end = isQualified ? str.indexOf(qualifiedSeparator, start) : str.startsWith(fieldSeparator) ? 0 : str.indexOf(fieldSeparator, start+1);
 								// With no closing qualifier-separator, the field runs to the end
 								// of the line minus one trailing qualifier length.
-								field = str.substring(start, end < 0 ? str.length() - (ch2 ? qualifierLength : 0) : end);
+								field = str.substring(start, end < 0 ? str.length() - (isQualified ? qualifierLength : 0) : end);
 								currentRecord = (String[])ArrayUtils.add(currentRecord, field);
 								if (end >= 0)  {
-									str = str.substring(end + (ch2 ? qualifiedSeparatorLength : separatorLength));
+									str = str.substring(end + (isQualified ? qualifiedSeparatorLength : separatorLength));
 								}
 							}
 						}

@@ -116,7 +116,7 @@ public class ExcelFile implements IDataEnumerator {
 	}
 	
 	public Object[][] getContents(int startRowIndex, int endRowIndex) {
-		Object[][] os = (Object[][]) null;
+		Object[][] os = null;
 		if (startRowIndex >= 0 && endRowIndex >= 0 && enumerator != null)  {
 			if (startRowIndex <= endRowIndex) {
 				// Both indexes are sheet rows: getContents(3, 5) gives rows 3 to 5.

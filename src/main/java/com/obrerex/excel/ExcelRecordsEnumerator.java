@@ -77,8 +77,8 @@ public class ExcelRecordsEnumerator implements Enumeration <Object []>{
 	 * sheets-1 throws EHRuntimeException.
 	 */
 	public void setSheetIndex(int index){
-		int total_sheets = workbook.getNumberOfSheets();
-		if (index >=0 && index < total_sheets){
+		int totalSheets = workbook.getNumberOfSheets();
+		if (index >=0 && index < totalSheets){
 			sheet = workbook.getSheetAt(index);
 			evaluator = workbook.getCreationHelper().createFormulaEvaluator();
 			// The count is the last row index plus one, so a last row of 9 gives 10. Gaps inside
@@ -86,7 +86,7 @@ public class ExcelRecordsEnumerator implements Enumeration <Object []>{
 			totalNoOfRows = sheet.getLastRowNum()+1;
 			currentRowIndex = -1;
 		}else{
-			throw new EHRuntimeException("SheetIndex = ["+index+"] is invalid, total no of sheets = ["+ total_sheets+"]");
+			throw new EHRuntimeException("SheetIndex = ["+index+"] is invalid, total no of sheets = ["+ totalSheets+"]");
 		}	
 	}
 	public HSSFWorkbook getExcelWorkbook(){
@@ -156,7 +156,6 @@ public class ExcelRecordsEnumerator implements Enumeration <Object []>{
 	 */
 	public Object []getRowData(int rowIndex){
 		Object [] rowData = null;
-		Object data = null;
 		HSSFRow row = null;
 		int noOfColumns=0;
 		if (rowIndex >=0){

@@ -239,35 +239,35 @@ public class ExcelUtils {
 
 	public static Object[][] readExcel(final String poiFormFile
 									, final int headerRow
-									, final int fromColumn
-									, final int toColumn) {
+									, final int fromRow
+									, final int toRow) {
 
 		final ExcelFile excelFile = new ExcelFile(poiFormFile, headerRow);
 
-		return excelFile.getContents(fromColumn, toColumn);
+		return excelFile.getContents(fromRow, toRow);
 
 	}
 
 	public static Object[][] readCSV(final String poiFormFile
 									, final String separator
 									, final int headerRow
-									, final int fromColumn
-									, final int toColumn) {
+									, final int fromRow
+									, final int toRow) {
 
-		final CSVFile excelFile = new CSVFile(poiFormFile, separator, headerRow);
+		final CSVFile csvFile = new CSVFile(poiFormFile, separator, headerRow);
 
-		return excelFile.getContents(fromColumn, toColumn);
+		return csvFile.getContents(fromRow, toRow);
 
 	}
 
 	public static Object[][] readCSV(final String poiFormFile
 									, final int headerRow
-									, final int fromColumn
-									, final int toColumn) {
+									, final int fromRow
+									, final int toRow) {
 
-		final CSVFile excelFile = new CSVFile(poiFormFile, ",", headerRow);
+		final CSVFile csvFile = new CSVFile(poiFormFile, ",", headerRow);
 
-		return excelFile.getContents(fromColumn, toColumn);
+		return csvFile.getContents(fromRow, toRow);
 
 	}
 
@@ -468,9 +468,9 @@ public class ExcelUtils {
 			final int cellType = cell.getCellType();
 
 			if (cellType == Cell.CELL_TYPE_BOOLEAN) {
-				cellValue = Boolean.parseBoolean(String.valueOf(cell.getBooleanCellValue()));
+				cellValue = cell.getBooleanCellValue();
 
-			} else if (cellType == 0) { //Cell.CELL_TYPE_NUMERIC
+			} else if (cellType == Cell.CELL_TYPE_NUMERIC) {
 				// Numeric cells with a date format come back as a Date; all other numeric cells
 				// come back as a Double.
 				if (isDateFormatted(cell)) {
@@ -479,7 +479,7 @@ public class ExcelUtils {
 					cellValue = cell.getNumericCellValue();
 				}
 
-			} else if (formulaEvaluator != null && cellType == 2) { //Cell.CELL_TYPE_FORMULA
+			} else if (formulaEvaluator != null && cellType == Cell.CELL_TYPE_FORMULA) {
 
 				try {
 					cellValue = getCellValue(formulaEvaluator.evaluate(cell));
@@ -517,11 +517,11 @@ public class ExcelUtils {
 				value = cellValue.getBooleanValue();
 				break;
 
-			case 0: //Cell.CELL_TYPE_NUMERIC
+			case Cell.CELL_TYPE_NUMERIC:
 				value = cellValue.getNumberValue();
 				break;
 
-			case 1: //Cell.CELL_TYPE_STRING
+			case Cell.CELL_TYPE_STRING:
 				value = cellValue.getStringValue();
 				break;
 
@@ -837,13 +837,11 @@ public class ExcelUtils {
 			}
 
 			final int noOfColumns = (values == null) ? 0 : values.length;
-			Object value = null;
 
 			// Only the first values.length cells are written; cells further right in an existing
 			// row keep their content.
 			for (int i = 0; i < noOfColumns; i++) {
-				value = values[i];
-				createCell(row, i, value);
+				createCell(row, i, values[i]);
 			}
 			
 			return row;
@@ -1112,9 +1110,7 @@ public class ExcelUtils {
 
 			if (noOfRows > 0) {
 				String cellValue = null;
-				String[][] contentValues = null;
 				int row = 0;
-				int column = 0;
 
 				HSSFRow workRow = null;
 
@@ -1211,7 +1207,6 @@ public class ExcelUtils {
 				contents = new String[noOfRows][noOfColumns];
 
 				int row = 0;
-				workRow = null;
 
 				for (row = 0; row < noOfRows; row++) {
 					workRow = workSheet.getRow(startRow + row);
@@ -1331,9 +1326,7 @@ public class ExcelUtils {
 
 			if (noOfRows > 0) {
 				String cellValue = null;
-				String[][] contentValues = null;
 				int row = 0;
-				int column = 0;
 
 				HSSFRow workRow = null;
 
@@ -1758,7 +1751,7 @@ public class ExcelUtils {
 	    	for (int i = 0; i < noOfChars; i++) {
 	    		// Every character but the last counts from 1: "AB" gives (0+1)*26+1 = 27 and "BA"
 	    		// gives (1+1)*26+0 = 52; an empty name gives 0.
-	    		headerIndex = headerIndex * 26											//shift the previous characters by one position
+	    		headerIndex = headerIndex * COLUMN_HEADERS.length											//shift the previous characters by one position
 	    						+ Arrays.binarySearch(COLUMN_HEADERS, chs[i])			//position of the character in the column name list
 	    						+ ((i != noOfChars - 1) ? 1 : 0);						//leading characters are counted from 1
 			}
@@ -1811,16 +1804,16 @@ public class ExcelUtils {
 	    
 	    // Letters are built from the right: 27 gives "B", then 27/26-1 = 0 gives "A", so the
 	    // result is "AB"; a negative index fails on the array lookup.
-	    final int index = headerIndex % 26;
+	    final int index = headerIndex % COLUMN_HEADERS.length;
 	    
 	    header = COLUMN_HEADERS[index] + header;
 	    	    
-	    if (headerIndex < 26) {
+	    if (headerIndex < COLUMN_HEADERS.length) {
 	        return header;
 	    }
 	    
 	    // The minus one makes the leading letters count from A = 1, matching getHeaderColumnIndex.
-	    return getHeader(header, headerIndex / 26 - 1);
+	    return getHeader(header, headerIndex / COLUMN_HEADERS.length - 1);
 	
 	}
 
