@@ -219,7 +219,6 @@ public abstract class BaseDataProcessor implements IDataProcessor, IProcess  {
             long startrowindex = 0;
             long endrowindex = noOfRecordsPerProcess < totalRecords ? noOfRecordsPerProcess
                     : totalRecords;
-            long preEndRowIndex = 0;
             processes = new ArrayList<IProcess>();
             IProcess process = null;
             while (startrowindex < endrowindex) {
@@ -239,8 +238,7 @@ public abstract class BaseDataProcessor implements IDataProcessor, IProcess  {
                 }
 
                 startrowindex = endrowindex;
-                preEndRowIndex = endrowindex;
-                endrowindex = preEndRowIndex + noOfRecordsPerProcess < totalRecords ? preEndRowIndex + noOfRecordsPerProcess
+                endrowindex = startrowindex + noOfRecordsPerProcess < totalRecords ? startrowindex + noOfRecordsPerProcess
                         : totalRecords;
             }
         }

@@ -182,18 +182,18 @@ public abstract class BaseDBConnect implements IPooledDBConnect
          final Properties newProperties = new Properties();
          // Example: "user=sa; ssl=true" becomes user -> sa and ssl -> true. Each entry is trimmed
          // before it is split on "=".
-         final String[] pro = StringUtils.split(value.toString(), ";");
+         final String[] entries = StringUtils.split(value.toString(), ";");
          // A null split result counts as no entries, which still installs an empty custom
          // Properties.
-         final int length = pro == null ? 0 : pro.length;
-         String prop[] = null;
+         final int length = entries == null ? 0 : entries.length;
+         String pair[] = null;
          for (int i = 0; i < length; i++)
          {
-            prop = StringUtils.split(pro[i].trim(), "=");
+            pair = StringUtils.split(entries[i].trim(), "=");
             // Entries that do not split into exactly two parts are dropped without error.
-            if (prop != null && prop.length == 2)
+            if (pair != null && pair.length == 2)
             {
-               newProperties.put(prop[0], prop[1]);
+               newProperties.put(pair[0], pair[1]);
             }
          }
          setCustomProperties(newProperties);

@@ -74,12 +74,12 @@ public class ConnectionPoolStatistics implements Serializable
    /**
     * Establece el poolName.
     * 
-    * @param n
+    * @param poolName
     *           The poolName to set.
     */
-   public void setPoolName(final String n)
+   public void setPoolName(final String poolName)
    {
-      poolName = n;
+      this.poolName = poolName;
    }
 
    /**
@@ -131,12 +131,12 @@ public class ConnectionPoolStatistics implements Serializable
    /**
     * Establece el offlineCount.
     * 
-    * @param i
+    * @param offlineCount
     *           The offlineCount to set.
     */
-   public void setOfflineCount(final long i)
+   public void setOfflineCount(final long offlineCount)
    {
-      offlineCount = i;
+      this.offlineCount = offlineCount;
    }
 
    /**
@@ -154,12 +154,12 @@ public class ConnectionPoolStatistics implements Serializable
    /**
     * Establece el activeCount.
     * 
-    * @param num
+    * @param activeCount
     *           The activeCount to set.
     */
-   public void setActiveCount(final int num)
+   public void setActiveCount(final int activeCount)
    {
-      this.activeCount = num;
+      this.activeCount = activeCount;
    }
 
    /**

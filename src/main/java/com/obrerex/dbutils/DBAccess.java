@@ -988,13 +988,13 @@ public class DBAccess {
    * @param query
    *          The value to be inserted or updated on the database
    *
-   * @param byteObject
+   * @param values
    *          The rows of values to be bound to the parameters of the query.
    *
    * @return the number of rows inserted or updated
    *
    ****************************************************************************/
-  public DBResults[] executeUpdate(String query, Object byteObject[][]) {
+  public DBResults[] executeUpdate(String query, Object values[][]) {
     if ((query == null) || (query.trim().equals("")) ||
       ((!query.trim().toUpperCase().startsWith("INSERT")) &&
         (!query.trim().toUpperCase().startsWith("UPDATE")) && (!query.trim()
@@ -1002,7 +1002,7 @@ public class DBAccess {
       throw new IllegalArgumentException("The query to be executed has to be" +
         " one of INSERT, UPDATE or DELETE queries");
     }
-    int valuesLength = ArrayUtils.getLength(byteObject);
+    int valuesLength = ArrayUtils.getLength(values);
     if ((valuesLength == 0) && (Logger.isInfoEnabled(DBAccess.class))) {
       Logger.info("executeUpdate() - No values to insert", DBAccess.class);
     }
@@ -1011,11 +1011,10 @@ public class DBAccess {
       int result = 0;
       createConnection();
       pstmt = connection.prepareStatement(query);
-      int colLength = 0;
       for (int i = 0; i < valuesLength; i++) {
-        int colValuesLength = ArrayUtils.getLength(byteObject[i]);
+        int colValuesLength = ArrayUtils.getLength(values[i]);
         for (int j = 0; j < colValuesLength; j++) {
-          pstmt.setObject(j + 1, byteObject[i][j]);
+          pstmt.setObject(j + 1, values[i][j]);
         }
         result = pstmt.executeUpdate();
         dbResults[i] = new DBResults(result);

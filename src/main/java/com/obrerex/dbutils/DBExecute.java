@@ -149,7 +149,7 @@ public class DBExecute {
    * This function creates only the DBConnection Class
    */
   public void initialize() {
-    dbAccess = new DBAccess(DBConnectionFactory.getDBConnectionClass(2, propsFile), autoCloseConnection);
+    dbAccess = new DBAccess(DBConnectionFactory.getDBConnectionClass(DBConnectionFactory.CONNECTION_TYPE_POOLED, propsFile), autoCloseConnection);
   }
 
   public void closeConnection() {

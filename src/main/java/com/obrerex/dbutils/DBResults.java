@@ -157,7 +157,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * Constructs a DBResults object by storing the ResultSet object.
 	 * @param rs ResultSet object
 	 */
-	public DBResults(ResultSet rs, boolean performCloks, boolean processResult) {
+	public DBResults(ResultSet rs, boolean performClose, boolean processResult) {
 		this(rs, processResult);
 	}
 
@@ -543,14 +543,14 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		know its name or alias beforehand.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue A string representing the name of the column.
+	 * @param colName A string representing the name of the column.
 	 * @return Object Value of the column
 	 */	
-	public Object getValue(String colValue) {
-		if(colValue == null) {
+	public Object getValue(String colName) {
+		if(colName == null) {
 			return null;
 		}
-		int index = Integer.parseInt(this.table.get(colValue.toUpperCase()).toString());
+		int index = Integer.parseInt(this.table.get(colName.toUpperCase()).toString());
 		return (this.processResults
 				? rows.elementAt(relativeRowPointer + index)
 				: getResultSetObject(index));
@@ -569,17 +569,16 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 */
 	public Integer getIntegerValue(int colIndex) {
 		Integer returnVal = null;
-		Object momObj = getValue(colIndex);
-		if(momObj != null) {
+		Object value = getValue(colIndex);
+		if(value != null) {
 			try {
-				String str = momObj.toString().trim();
+				String str = value.toString().trim();
 				int index = str.indexOf(".");
 				
 				if(index > 0) {
 					str = str.substring(0, str.indexOf("."));
 				}
-				Number i = Integer.valueOf(str);
-				returnVal = (Integer)i;
+				returnVal = Integer.valueOf(str);
 			} catch(NumberFormatException ME) {
 				logger.error("getIntegerValue(int)", ME);
 			}
@@ -601,7 +600,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 	public int getInt(int colIndex) {
 		Integer temp = getIntegerValue(colIndex);
 		return (temp != null
-				? ((Integer)temp).intValue()
+				? temp.intValue()
 				: 0);
 	}
 
@@ -636,7 +635,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 	public float getFloat(int colIndex) {
 		Float temp = getFloatValue(colIndex);
 		return (temp != null
-				? ((Float)temp).floatValue()
+				? temp.floatValue()
 				: 0.0f);
 	}
 
@@ -671,12 +670,12 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue A string representing the name of the column.
+	 * @param colName A string representing the name of the column.
 	 * @return Value of the column is BigDecimal
 	 */
-	public BigDecimal getBigDecimalValue(String colValue) {
+	public BigDecimal getBigDecimalValue(String colName) {
 		BigDecimal result = null;
-		Object temp = getValue(colValue);
+		Object temp = getValue(colName);
 		if(temp != null) {
 			try {
 				result = new BigDecimal(temp.toString());
@@ -705,12 +704,12 @@ public class DBResults implements Serializable, IDataEnumerator {
     }
 
 	/**
-	 * Retrieves the date value the column specified by <code>colValue</code>.
-	 * @param colValue A string representing the name of the column.
+	 * Retrieves the date value the column specified by <code>colName</code>.
+	 * @param colName A string representing the name of the column.
 	 */
-    public java.sql.Date getDate(String colValue) {
+    public java.sql.Date getDate(String colName) {
     	java.sql.Date returnVal = null;
-    	Object obj = getValue(colValue);
+    	Object obj = getValue(colName);
         if (obj != null) {
         	try {
         		returnVal = new java.sql.Date(((java.util.Date)obj).getTime());
@@ -741,12 +740,12 @@ public class DBResults implements Serializable, IDataEnumerator {
 	
 	/**
 	 * Returns the TimeStamp value specified by a column name.
-	 * @param obj Name of the column.
+	 * @param colName Name of the column.
 	 * @return Object Object represented by this value.
 	 */
-	public Timestamp getTimeStamp(String obj) {
+	public Timestamp getTimeStamp(String colName) {
 		Timestamp returnVal = null;
-		Object temp = getValue(obj);
+		Object temp = getValue(colName);
 		if (temp != null) {
 			try {
     			returnVal = temp instanceof Timestamp ? (Timestamp)temp : new Timestamp(((java.util.Date)temp).getTime());
@@ -794,7 +793,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 	public double getDouble(int colIndex) {
 		Double temp = getDoubleValue(colIndex);
 		return (temp != null
-				? ((Double)temp).doubleValue()
+				? temp.doubleValue()
 				: 0.0d);
 	}
 	
@@ -813,8 +812,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 		Short result = null;
 		if(getValue(colIndex) != null) {
 			try {
-				Number i = Short.valueOf(getValue(colIndex).toString());
-				result = (Short)i;
+				result = Short.valueOf(getValue(colIndex).toString());
 			} catch(NumberFormatException ME) {
 				logger.error("getShortValue(int)", ME);
 			}
@@ -836,7 +834,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 	public short getShort(int colIndex) {
 		Short temp = getShortValue(colIndex);
 		return (temp != null
-				? ((Short)temp).shortValue()
+				? temp.shortValue()
 				: 0);
 	}
 	
@@ -871,10 +869,8 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 */
 	public Character getCharacterValue(int colIndex) {
 		Character result = null;
-		Object temp = null;
 		if(getValue(colIndex) != null) {
-			temp = getValue(colIndex).toString();			
-			result = Character.valueOf(temp.toString().charAt(0));
+			result = Character.valueOf(getValue(colIndex).toString().charAt(0));
 		}
 		return result;
 	}
@@ -893,7 +889,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 	public char getCharacter(int colIndex) {
 		Character temp = getCharacterValue(colIndex);
 		return (temp != null
-				? ((Character)temp).charValue()
+				? temp.charValue()
 				: '\0');
 	}
 	
@@ -912,8 +908,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 		Byte result = null;
 		if(getValue(colIndex) != null) {
 			try {
-				Number i = Byte.valueOf(getValue(colIndex).toString());
-				result = (Byte)i;
+				result = Byte.valueOf(getValue(colIndex).toString());
 			} catch(NumberFormatException ME) {
 				logger.error("getByteValue(int)", ME);
 			}
@@ -935,7 +930,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 	public byte getByte(int colIndex) {
 		Byte temp = getByteValue(colIndex);
 		return (temp != null
-				? ((Byte)temp).byteValue()
+				? temp.byteValue()
 				: (byte)0);
 	}
 	
@@ -972,7 +967,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 	public boolean getBoolean(int colIndex) {
 		Boolean temp = getBooleanValue(colIndex);
 		return (temp != null
-				? ((Boolean)temp).booleanValue()
+				? temp.booleanValue()
 				: false);
 	}
 	
@@ -987,11 +982,11 @@ public class DBResults implements Serializable, IDataEnumerator {
 
 	/**
 	 * Returns the value object for BLOB column.
-	 * @param colValue Column name.
+	 * @param colName Column name.
 	 * @return Object for Blob.
 	 */
-	public Object getBlob(String colValue) {
-		return getValue(colValue);
+	public Object getBlob(String colName) {
+		return getValue(colName);
 	}
 	
 	/**
@@ -1009,8 +1004,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 		Long result = null;
 		if(getValue(colIndex) != null) {
 			try {
-				Number i = Long.valueOf(getValue(colIndex).toString());
-				result = (Long)i;
+				result = Long.valueOf(getValue(colIndex).toString());
 			} catch(NumberFormatException ME) {
 				logger.error("getLongValue(int)", ME);
 			}
@@ -1033,7 +1027,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 	public long getLong(int colIndex) {
 		Long temp = getLongValue(colIndex);
 		return (temp != null
-				? ((Long)temp).longValue()
+				? temp.longValue()
 				: 0l);
 	}
 
@@ -1045,21 +1039,20 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column as Integer
 	 */
-	public Integer getIntegerValue(String colValue) {
+	public Integer getIntegerValue(String colName) {
 		Integer returnVal = null;
-		Object momObj = getValue(colValue);
-		if(momObj != null) {
+		Object value = getValue(colName);
+		if(value != null) {
 			try {
-				String str = momObj.toString().trim();
+				String str = value.toString().trim();
 				int index = str.indexOf(".");
 				if(index > 0) {
 					str = str.substring(0, str.indexOf("."));
 				}
-				Number i = Integer.valueOf(str);
-				returnVal = (Integer)i;
+				returnVal = Integer.valueOf(str);
 			} catch(NumberFormatException ME) {
 				logger.error("getIntegerValue(String)", ME);
 			}
@@ -1076,13 +1069,13 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column as int
 	 */
-	public int getInt(String colValue) {
-		Integer temp = getIntegerValue(colValue);
+	public int getInt(String colName) {
+		Integer temp = getIntegerValue(colName);
 		return (temp != null
-				? ((Integer)temp).intValue()
+				? temp.intValue()
 				: 0);
 	}
 	
@@ -1095,14 +1088,14 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column as Float
  	 */
-	public Float getFloatValue(String colValue) {
+	public Float getFloatValue(String colName) {
 		Float result = null;
-		if(getValue(colValue) != null) {
+		if(getValue(colName) != null) {
 			try {
-				result = Float.valueOf(getValue(colValue).toString());
+				result = Float.valueOf(getValue(colName).toString());
 			} catch(NumberFormatException ME) {
 				logger.error("getFloatValue(String)", ME);
 			}
@@ -1119,13 +1112,13 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column as float
 	 */
-	public float getFloat(String colValue) {
-		Float temp = getFloatValue(colValue);
+	public float getFloat(String colName) {
+		Float temp = getFloatValue(colName);
 		return (temp != null
-				? ((Float)temp).floatValue()
+				? temp.floatValue()
 				: 0.0f);
 	}
 		
@@ -1137,14 +1130,14 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column as Double
 	 */
-	public Double getDoubleValue(String colValue) {
+	public Double getDoubleValue(String colName) {
 		Double result = null;
-		if(getValue(colValue) != null) {
+		if(getValue(colName) != null) {
 			try {
-				result = Double.valueOf(getValue(colValue).toString());
+				result = Double.valueOf(getValue(colName).toString());
 			} catch(NumberFormatException ME) {
 				logger.error("getDoubleValue(String)", ME);
 			}
@@ -1160,13 +1153,13 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column is double
 	 */
-	public double getDouble(String colValue) {
-		Double temp = getDoubleValue(colValue);
+	public double getDouble(String colName) {
+		Double temp = getDoubleValue(colName);
 		return (temp != null
-				? ((Double)temp).doubleValue()
+				? temp.doubleValue()
 				: 0.0d);
 	}
 	
@@ -1179,15 +1172,14 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column as Short
 	 */
-	public Short getShortValue(String colValue) {
+	public Short getShortValue(String colName) {
 		Short result = null;
-		if(getValue(colValue) != null) {
+		if(getValue(colName) != null) {
 			try {
-				Number i = Short.valueOf(getValue(colValue).toString());
-				result = (Short)i;
+				result = Short.valueOf(getValue(colName).toString());
 			} catch(NumberFormatException ME) {
 				logger.error("getShortValue(String)", ME);
 			}
@@ -1203,13 +1195,13 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column as short
 	 */
-	public short getShort(String colValue) {
-		Short temp = getShortValue(colValue);
+	public short getShort(String colName) {
+		Short temp = getShortValue(colName);
 		return (temp != null
-				? ((Short)temp).shortValue()
+				? temp.shortValue()
 				: (short)0);
 	}
 	
@@ -1221,11 +1213,11 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column as String
 	 */
-	public String getStringValue(String colValue) {
-		Object temp = getValue(colValue);
+	public String getStringValue(String colName) {
+		Object temp = getValue(colName);
 		return (temp != null
 				? temp.toString()
 				: null);
@@ -1239,16 +1231,13 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column as Character
 	 */
-	public Character getCharacterValue(String colValue) {
+	public Character getCharacterValue(String colName) {
 		Character result = null;
-		Object temp = null;
-		if(getValue(colValue) != null) {
-			temp = getValue(colValue).toString();
-			
-			result = Character.valueOf(temp.toString().charAt(0));
+		if(getValue(colName) != null) {
+			result = Character.valueOf(getValue(colName).toString().charAt(0));
 		}
 		return result;
 	}
@@ -1261,13 +1250,13 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column as char
 	 */
-	public char getCharacter(String colValue) {
-		Character temp = getCharacterValue(colValue);
+	public char getCharacter(String colName) {
+		Character temp = getCharacterValue(colName);
 		return (temp != null
-				? ((Character)temp).charValue()
+				? temp.charValue()
 				: '\0');
 	}
 	
@@ -1279,15 +1268,14 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column as Byte
 	 */
-	public Byte getByteValue(String colValue) {
+	public Byte getByteValue(String colName) {
 		Byte result = null;
-		if(getValue(colValue) != null) {
+		if(getValue(colName) != null) {
 			try {
-				Number i = Byte.valueOf(getValue(colValue).toString());
-				result = (Byte)i;
+				result = Byte.valueOf(getValue(colName).toString());
 			} catch(NumberFormatException ME) {
 				logger.error("getByteValue(String)", ME);
 			}
@@ -1303,13 +1291,13 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column as byte
 	 */
-	public byte getByte(String colValue) {
-		Byte temp = getByteValue(colValue);
+	public byte getByte(String colName) {
+		Byte temp = getByteValue(colName);
 		return (temp != null
-				? ((Byte)temp).byteValue()
+				? temp.byteValue()
 				: (byte)0);
 	}
 
@@ -1321,13 +1309,13 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column as Boolean
 	 */
-	public Boolean getBooleanValue(String colValue) {
+	public Boolean getBooleanValue(String colName) {
 		Boolean result = null;
-		if(getValue(colValue) != null) {
-			result = Boolean.parseBoolean(getValue(colValue).toString());
+		if(getValue(colName) != null) {
+			result = Boolean.parseBoolean(getValue(colName).toString());
 		}
 		return result;
 	}
@@ -1340,13 +1328,13 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column is boolean
 	 */
-	public boolean getBoolean(String colValue) {
-		Boolean temp = getBooleanValue(colValue);
+	public boolean getBoolean(String colName) {
+		Boolean temp = getBooleanValue(colName);
 		return (temp != null
-				? ((Boolean)temp).booleanValue()
+				? temp.booleanValue()
 				: false);
 	}
 
@@ -1358,15 +1346,14 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column is Long
 	 */
-	public Long getLongValue(String colValue) {
+	public Long getLongValue(String colName) {
 		Long result = null;
-		if(getValue(colValue) != null) {
+		if(getValue(colName) != null) {
 			try {
-				Number i = Long.valueOf(getValue(colValue).toString());
-				result = (Long)i;
+				result = Long.valueOf(getValue(colName).toString());
 			} catch(NumberFormatException ME) {
 				logger.error("getLongValue(String)", ME);
 			}
@@ -1383,13 +1370,13 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 * 		format.
 	 * 		</li> 
 	 * </ol>
-	 * @param colValue The name of the column.
+	 * @param colName The name of the column.
 	 * @return Value of the column is long
 	 */
-	public long getLong(String colValue) {
-		Long temp = getLongValue(colValue);
+	public long getLong(String colName) {
+		Long temp = getLongValue(colName);
 		return (temp != null
-				? ((Long)temp).longValue()
+				? temp.longValue()
 				: 0l);
 	}	
 	
@@ -1589,10 +1576,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 		} else {
 			currRow++;
 			relativeRowPointer = this.colCount * currRow - this.colCount;
-			blnFlag = (currRow <= this.rowCount
-						? true
-						: false
-					);
+			blnFlag = currRow <= this.rowCount;
 		}
 		return blnFlag;
 	}
@@ -1644,8 +1628,7 @@ public class DBResults implements Serializable, IDataEnumerator {
 	 */ 
 	public DBResults getSetAt(int index) {
 		if(index < multiSetCount) {
-			DBResults result = (DBResults)multiSet.elementAt(index);
-			return result;
+			return (DBResults)multiSet.elementAt(index);
 		}
 		return new DBResults(-1);
 	}

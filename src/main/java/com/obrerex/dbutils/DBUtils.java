@@ -75,7 +75,7 @@ public class DBUtils {
   public static String[] getColumnNames(String propsFile, String tableName) {
     ArrayList columns = new ArrayList();
     if (!StringUtils.isNull(tableName)) {
-      IDBConnect connUtils = DBConnectionFactory.getDBConnectionClass(2, propsFile);
+      IDBConnect connUtils = DBConnectionFactory.getDBConnectionClass(DBConnectionFactory.CONNECTION_TYPE_POOLED, propsFile);
       Connection conn = null;
       ResultSet rs = null;
       try {

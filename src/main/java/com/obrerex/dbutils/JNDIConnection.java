@@ -49,20 +49,20 @@ public class JNDIConnection extends BaseDBConnect {
     
     private void initialize(String contextName, boolean hasSuffix) {
         if(!StringUtils.isNull(contextName)) {
-            String temp = contextName.trim();
+            String name = contextName.trim();
             
-            if(!temp.startsWith(JNDI_SUBCONTEXT_NAME_JDBC)) {
-                temp = JNDI_SUBCONTEXT_NAME_JDBC + temp;
+            if(!name.startsWith(JNDI_SUBCONTEXT_NAME_JDBC)) {
+                name = JNDI_SUBCONTEXT_NAME_JDBC + name;
             }
             
             // With hasSuffix, a trailing "_JNDI" is dropped: "java:comp/env/jdbc/OrdersDS_JNDI"
             // becomes "java:comp/env/jdbc/OrdersDS".
             if(hasSuffix) {
-                if(temp.endsWith("_JNDI")) 
-                    temp = temp.substring(0, temp.lastIndexOf("_JNDI"));
+                if(name.endsWith("_JNDI")) 
+                    name = name.substring(0, name.lastIndexOf("_JNDI"));
             }
             
-            this.jndiContextName = temp;
+            this.jndiContextName = name;
         }
     }
     

@@ -67,17 +67,17 @@ public class ProxolConnection extends BaseDBConnect implements
             // this class registers.
             ProxoolFacade.addProxoolListener(new ProxoolListenerIF() {
 
-                public void onRegistration(ConnectionPoolDefinitionIF arg0,
-                        Properties arg1) {
+                public void onRegistration(ConnectionPoolDefinitionIF definition,
+                        Properties completeInfo) {
                     if (Logger.isInfoEnabled(ProxolConnection.class)) {
-                        Logger.info("Registered the pool = [" + arg0.getAlias()
+                        Logger.info("Registered the pool = [" + definition.getAlias()
                                 + "]", ProxolConnection.class);
                     }
                 }
 
-                public void onShutdown(String arg0) {
+                public void onShutdown(String alias) {
                     if (Logger.isInfoEnabled(ProxolConnection.class)) {
-                        Logger.info("Shutting down the pool = [" + arg0 + "]",
+                        Logger.info("Shutting down the pool = [" + alias + "]",
                                 ProxolConnection.class);
                     }
 
@@ -205,8 +205,8 @@ public class ProxolConnection extends BaseDBConnect implements
                     new ConfigurationListenerIF() {
 
                         public void definitionUpdated(
-                                ConnectionPoolDefinitionIF arg0, Properties arg1,
-                                Properties arg2) {
+                                ConnectionPoolDefinitionIF definition, Properties changedInfo,
+                                Properties completeInfo) {
                             if (Logger.isInfoEnabled(ProxolConnection.class)) {
                                 Logger.info("Proxol definition updated for the pool ["
                                         + poolIdentifier + "]", ProxolConnection.class);
@@ -217,37 +217,37 @@ public class ProxolConnection extends BaseDBConnect implements
             ProxoolFacade.addConnectionListener(poolIdentifier,
                     new ConnectionListenerIF() {
 
-                        public void onBirth(Connection arg0) throws SQLException {
+                        public void onBirth(Connection connection) throws SQLException {
                             if (Logger.isInfoEnabled(ProxolConnection.class)) {
                                 Logger.info("successfully created the connection ["
-                                        + arg0 + "] for [" + poolIdentifier + "]",
+                                        + connection + "] for [" + poolIdentifier + "]",
                                         ProxolConnection.class);
                             }
 
                         }
 
-                        public void onDeath(Connection arg0) throws SQLException {
+                        public void onDeath(Connection connection) throws SQLException {
                             if (Logger.isInfoEnabled(ProxolConnection.class)) {
                                 Logger.info("before expiring the connection ["
-                                        + arg0 + "] for [" + poolIdentifier + "]",
+                                        + connection + "] for [" + poolIdentifier + "]",
                                         ProxolConnection.class);
                             }
 
                         }
 
-                        public void onExecute(String arg0, long arg1) {
+                        public void onExecute(String command, long elapsedTime) {
                             if (Logger.isInfoEnabled(ProxolConnection.class)) {
                                 Logger.info("successfully executed the command ["
-                                        + arg0 + "] for [" + poolIdentifier + "]",
+                                        + command + "] for [" + poolIdentifier + "]",
                                         ProxolConnection.class);
                             }
 
                         }
 
                         // Failures are logged at error level whatever the info setting is.
-                        public void onFail(String arg0, Exception arg1) {
+                        public void onFail(String command, Exception exception) {
                             Logger.error("Error occurred while creating the connection for  ["
-                                    + arg0 + "]", ProxolConnection.class, arg1);
+                                    + command + "]", ProxolConnection.class, exception);
 
                         }
                     });
@@ -255,10 +255,10 @@ public class ProxolConnection extends BaseDBConnect implements
             ProxoolFacade.addStateListener(poolIdentifier,
                     new StateListenerIF() {
 
-                        public void upStateChanged(int arg0) {
-                            switch (arg0) {
+                        public void upStateChanged(int upState) {
+                            switch (upState) {
                             // quiet
-                            case 0: {
+                            case STATE_QUIET: {
                                 if (Logger.isInfoEnabled(ProxolConnection.class)) {
                                     Logger.info("[" + poolIdentifier
                                             + "] is quiet",
@@ -267,7 +267,7 @@ public class ProxolConnection extends BaseDBConnect implements
                                 break;
                             }
                             // busy
-                            case 1: {
+                            case STATE_BUSY: {
                                 if (Logger.isInfoEnabled(ProxolConnection.class)) {
                                     Logger.info("[" + poolIdentifier + "] is busy",
                                             ProxolConnection.class);
@@ -275,7 +275,7 @@ public class ProxolConnection extends BaseDBConnect implements
                                 break;
                             }
                             // overloaded
-                            case 2: {
+                            case STATE_OVERLOADED: {
                                 if (Logger.isInfoEnabled(ProxolConnection.class)) {
                                     Logger.info("[" + poolIdentifier
                                             + "] is overloaded",
@@ -284,7 +284,7 @@ public class ProxolConnection extends BaseDBConnect implements
                                 break;
                             }
                             // down
-                            case 3: {
+                            case STATE_DOWN: {
                                 if (Logger.isInfoEnabled(ProxolConnection.class)) {
                                     Logger.info("[" + poolIdentifier + "] is down",
                                             ProxolConnection.class);

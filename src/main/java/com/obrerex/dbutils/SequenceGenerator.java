@@ -50,7 +50,7 @@ public class SequenceGenerator {
             DBExecute execute = new DBExecute(dbName, closeConnection);
             DBResults results = execute.executeQuery(query.toString());
             // -4020: the sequence does not exist yet, so create it and retry
-            if(results != null && results.getErrorCode()==-4020) {
+            if(results != null && results.getErrorCode()==DBUtils.SEQUENCE_DOES_NOT_EXIST_ERROR) {
                 execute.closeConnection();
                 createSequence(dbName, sequenceName);
                 // The retry uses the two-argument overload, so the connection is closed whatever
@@ -174,7 +174,7 @@ public class SequenceGenerator {
             DBResults results = new DBExecute(dbName)
                     .execute(query.toString());
             // -4020: sequence does not exist, -1: no error
-            if(results != null && (results.getErrorCode()==-4020||
+            if(results != null && (results.getErrorCode()==DBUtils.SEQUENCE_DOES_NOT_EXIST_ERROR||
                     results.getErrorCode()==-1)) {
                 return true;
             } 
