@@ -675,9 +675,7 @@ public class ArrayUtils {
             }
         }
         
-        String[] result_list = CollectionUtils.toStringArray(finalList);
-        
-        return result_list;
+        return CollectionUtils.toStringArray(finalList);
     }
     
     /**
@@ -728,20 +726,20 @@ public class ArrayUtils {
         // Values in column index must be non-null and mutually Comparable for the TreeSet, and
         // every row must have that column.
         int lenstrt = (strt == null ? 0 : strt.length);
-        Map treemap = new HashMap();
-        TreeSet temploc = new TreeSet();
+        Map rowIndexByKey = new HashMap();
+        TreeSet sortedKeys = new TreeSet();
         for(int i=0;i<lenstrt;i++) {
             // Rows sharing a key overwrite each other in the map, so only the last such row
             // survives and the result has one row per distinct key. Keys {2,1,2} in rows r0,r1,r2
             // give {r1,r2}.
-            treemap.put(strt[i][index], Integer.valueOf(i));
-            temploc.add(strt[i][index]);
+            rowIndexByKey.put(strt[i][index], Integer.valueOf(i));
+            sortedKeys.add(strt[i][index]);
         }
-        Object[][] res = new Object[temploc.size()][];
-        Iterator locitr = temploc.iterator(); 
+        Object[][] res = new Object[sortedKeys.size()][];
+        Iterator keyIterator = sortedKeys.iterator(); 
         int oindex = 0;int i = -1;
-        while(locitr.hasNext()) {
-            i = ((Integer) treemap.get(locitr.next())).intValue();
+        while(keyIterator.hasNext()) {
+            i = ((Integer) rowIndexByKey.get(keyIterator.next())).intValue();
             res[oindex++] = strt[i];
         }
         return res;

@@ -29,14 +29,14 @@ public class AwtImageCache {
         java.awt.Image loadedImage = null;
         try {
         	// The blend is built from the plain image, which stays cached under its own key.
-        	Image tmp = getImage(fileName);
+        	Image plainImage = getImage(fileName);
         	
-        	if(tmp == null) {
+        	if(plainImage == null) {
         		return null;
         	}
         	
         	// now create the blend image
-        	loadedImage = new Frame().createImage(new FilteredImageSource(tmp.getSource(), new WhiteBlendFilter(blend)));
+        	loadedImage = new Frame().createImage(new FilteredImageSource(plainImage.getSource(), new WhiteBlendFilter(blend)));
         	
         	// Failures return null without caching, so the next call tries again. new Frame()
         	// throws HeadlessException in a headless JVM, which lands in this catch.

@@ -23,11 +23,11 @@ public class BWSearchEngine {
 	
 	private boolean enableSpecalizationBias = false;
 	
-	private double specialization_bias_step = 5;
+	private double specializationBiasStep = 5;
 	
 	
-	public void setSpecializationBias(double specialization_bias_step){
-		this.specialization_bias_step = specialization_bias_step;
+	public void setSpecializationBias(double specializationBiasStep){
+		this.specializationBiasStep = specializationBiasStep;
 	}
 	
 	public BWSearchEngine(boolean enableSpecalizationBias){
@@ -65,7 +65,7 @@ public class BWSearchEngine {
 			Logger.info("query = " + query, BWSearchEngine.class);
 		
 		/* remove invalid (ie not in index) fruits from query */
-		int rj=0;
+		int rejectedTerms=0;
 		// The loop walks a copy of the keys because it removes entries from query. The caller's
 		// query and qualifiers tables are both modified in place.
 		Enumeration iter = new Hashtable(query).keys();
@@ -75,10 +75,10 @@ public class BWSearchEngine {
 				if(Logger.isInfoEnabled(BWSearchEngine.class)) 
 					Logger.info("  invalid fruit in query: " + fru, BWSearchEngine.class);
 				query.remove(fru);
-				++rj;
+				++rejectedTerms;
 			}
 		}
-		if(rj > 0) {
+		if(rejectedTerms > 0) {
 			if(Logger.isInfoEnabled(BWSearchEngine.class)) 
 				Logger.info("spellchecked query = " + query, BWSearchEngine.class);
 		}
@@ -92,7 +92,7 @@ public class BWSearchEngine {
 
 		/* remove invalid (ie not in index) fruits from qualifiers */
 		Hashtable qualifiersCopy = new Hashtable(qualifiers);
-		int rk=0;
+		int rejectedQualifiers=0;
 		iter = qualifiersCopy.keys();
 		while(iter.hasMoreElements()) {
 			String fru = (String) iter.nextElement();
@@ -101,10 +101,10 @@ public class BWSearchEngine {
 				if(Logger.isInfoEnabled(BWSearchEngine.class)) 
 					Logger.info("  invalid fruit in qualifier: " + fru, BWSearchEngine.class);
 				qualifiers.remove(fru);
-				++rk;
+				++rejectedQualifiers;
 			}
 		}
-		if(rk > 0) {
+		if(rejectedQualifiers > 0) {
 			if(Logger.isInfoEnabled(BWSearchEngine.class)) 
 				Logger.info("spellchecked qualifiers = " + qualifiers, BWSearchEngine.class);
 		}
@@ -113,7 +113,7 @@ public class BWSearchEngine {
 		Enumeration orchardIter = orchards.keys();
 		while(orchardIter.hasMoreElements()) {
 			String orch = (String) orchardIter.nextElement();
-			Hashtable rg = (Hashtable)orchards.get(orch);
+			Hashtable fruits = (Hashtable)orchards.get(orch);
 			
 			boolean qualified = true;
 			/* iterate through qualifiers to ensure harvest qualifies */
@@ -124,7 +124,7 @@ public class BWSearchEngine {
 				// Qualifier values must be Boolean. True requires the orchard to contain the term
 				// and false requires it to be absent. One failed qualifier skips the orchard.
 				boolean qualareqval = ((Boolean)qualifiers.get(key)).booleanValue();
-				boolean qualispresent = rg.containsKey(key);
+				boolean qualispresent = fruits.containsKey(key);
 				if(qualareqval!=qualispresent) {
 					qualified = false;
 					break;
@@ -138,15 +138,15 @@ public class BWSearchEngine {
 		
 			/* compute weighted score for term matches */
 			float pomegranteScore = 0.0f;
-			Enumeration it2 = query.keys();
-			while(it2.hasMoreElements()) {
-				String key = (String) it2.nextElement();
+			Enumeration termIter = query.keys();
+			while(termIter.hasMoreElements()) {
+				String key = (String) termIter.nextElement();
 				// Query values and orchard values must both be Float, or the cast throws
 				// ClassCastException.
 				float weight = ((Float)query.get(key)).floatValue();
 				float gval = 0;
-				if(rg.containsKey(key))
-					gval = ((Float)rg.get(key)).floatValue();
+				if(fruits.containsKey(key))
+					gval = ((Float)fruits.get(key)).floatValue();
 				pomegranteScore += gval * weight;
 			}
 			
@@ -154,14 +154,14 @@ public class BWSearchEngine {
 			float normalizedScore = pomegranteScore/query.size();
 			// Example: a 20-term orchard, a 2-term query and step 5 give ceil(20 / 2 / 5) = 2. For
 			// any non-empty orchard the divisor is at least 1; an empty one scores 0 undivided.
-			int specialnesss = (int)Math.ceil((double)rg.size()/query.size()/specialization_bias_step);
+			int specialness = (int)Math.ceil((double)fruits.size()/query.size()/specializationBiasStep);
 			
 			/* if enabled, the score is divided by a factor that grows with the orchard size
 			 * relative to the query size, so smaller orchards containing the query terms
 			 * rank higher than larger ones.
 			 */
-			if(enableSpecalizationBias && specialnesss > 0){
-				normalizedScore = (float)((double)normalizedScore/specialnesss);
+			if(enableSpecalizationBias && specialness > 0){
+				normalizedScore = (float)((double)normalizedScore/specialness);
 			}
 			
 			// Orchards that score exactly zero are left out of the results.

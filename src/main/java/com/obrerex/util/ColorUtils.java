@@ -16,22 +16,22 @@ public class ColorUtils{
 	public static final String toHex(int c){
 		// Values are clamped to 0..255 before conversion. Examples: 300 gives "FF", -5 gives "00",
 		// and 171 gives "AB" (10 and 11).
-		int tmp = Math.min(Math.max(0,c),255);
+		int value = Math.min(Math.max(0,c),255);
 		return ""
-			+ HEX_CONSTANT.charAt((tmp-tmp%16)/16)
-			+ HEX_CONSTANT.charAt(tmp%16) ;
+			+ HEX_CONSTANT.charAt((value-value%16)/16)
+			+ HEX_CONSTANT.charAt(value%16) ;
 	}
 	public static final Color toColor(final String str){
 		Color c = null;
 		if(!StringUtils.isNull(str)){
-			String str1 = str.trim();
+			String text = str.trim();
 			int r = 0, g = 0, b = 0, a = 255;
 			boolean bEightDigits = false;
-			if(str1.startsWith("#")) str1 = str1.substring(1);
+			if(text.startsWith("#")) text = text.substring(1);
 			// A comma anywhere but first selects the "r,g,b" or "r,g,b,a" form. With fewer than
 			// three parts the result stays opaque black.
-			if(str1.indexOf(",") > 0){
-				String strings[] = StringUtils.split(str1);
+			if(text.indexOf(",") > 0){
+				String strings[] = StringUtils.split(text);
 				if(null != strings && strings.length > 2){
 					r = StringUtils.getInt(strings[0]);
 					g = StringUtils.getInt(strings[1]);
@@ -43,11 +43,11 @@ public class ColorUtils{
 			}else{
 				// Eight digits are read as AARRGGBB. Any other length uses the first six digits as
 				// RRGGBB with alpha 255. Parse or substring errors here are not caught.
-				bEightDigits = str1.length() == 8;
-				r = bEightDigits ? Integer.parseInt(str1.substring(2, 4),16) : Integer.parseInt(str1.substring(0, 2),16);
-				g = bEightDigits ? Integer.parseInt(str1.substring(4, 6),16) : Integer.parseInt(str1.substring(2, 4),16);
-				b = bEightDigits ? Integer.parseInt(str1.substring(6, 8),16) : Integer.parseInt(str1.substring(4, 6),16);
-				a = bEightDigits ? Integer.parseInt(str1.substring(0, 2),16) : 255;
+				bEightDigits = text.length() == 8;
+				r = bEightDigits ? Integer.parseInt(text.substring(2, 4),16) : Integer.parseInt(text.substring(0, 2),16);
+				g = bEightDigits ? Integer.parseInt(text.substring(4, 6),16) : Integer.parseInt(text.substring(2, 4),16);
+				b = bEightDigits ? Integer.parseInt(text.substring(6, 8),16) : Integer.parseInt(text.substring(4, 6),16);
+				a = bEightDigits ? Integer.parseInt(text.substring(0, 2),16) : 255;
 			}
 			try{
 				// Color rejects components outside 0..255. The failure is logged and null is
@@ -56,7 +56,7 @@ public class ColorUtils{
 			}catch(Exception e){
 				Logger.error(
 						"Unable to convert color for string = ["
-								+ str1 + "]"
+								+ text + "]"
 								+ e.getLocalizedMessage(), ColorUtils.class);
 			}
 		}
@@ -67,7 +67,7 @@ public class ColorUtils{
 		Color c = null;
 		String pixelMap = dPixelMap == null?"rgba":dPixelMap;
 		if(!StringUtils.isNull(str)){
-			String str1 = str.trim();
+			String text = str.trim();
 			int r = 0, g = 0, b = 0, a = 255;
 			boolean bEightDigits = false;
 			// The position of each letter in pixelMap is that component's field index in the comma
@@ -82,11 +82,10 @@ public class ColorUtils{
 			int sR = rgbMap.indexOf("r");
 			int sG = rgbMap.indexOf("g");
 			int sB = rgbMap.indexOf("b");
-			int i = 0;
 
-			if(str1.startsWith("#")) str1 = str1.substring(1);
-			if(str1.indexOf(",") > 0){
-				String strings[] = StringUtils.split(str1);
+			if(text.startsWith("#")) text = text.substring(1);
+			if(text.indexOf(",") > 0){
+				String strings[] = StringUtils.split(text);
 				if(null != strings && strings.length > 2){
 					r = StringUtils.getInt(strings[strings.length == 4 ? iR : sR]);
 					g = StringUtils.getInt(strings[strings.length == 4 ? iG : sG]);
@@ -96,20 +95,20 @@ public class ColorUtils{
 					 }
 				}
 			}else{
-				bEightDigits = str1.length() == 8;
-				r = bEightDigits ? Integer.parseInt(str1.substring(iR*2, 2 + iR*2),16) : Integer.parseInt(str1.substring(sR*2, 2 + sR*2),16);
-				g = bEightDigits ? Integer.parseInt(str1.substring(iG*2, 2 + iG*2),16) : Integer.parseInt(str1.substring(sG*2, 2 + sG*2),16);
-				b = bEightDigits ? Integer.parseInt(str1.substring(iB*2, 2 + iB*2),16) : Integer.parseInt(str1.substring(sB*2, 2 + sB*2),16);
+				bEightDigits = text.length() == 8;
+				r = bEightDigits ? Integer.parseInt(text.substring(iR*2, 2 + iR*2),16) : Integer.parseInt(text.substring(sR*2, 2 + sR*2),16);
+				g = bEightDigits ? Integer.parseInt(text.substring(iG*2, 2 + iG*2),16) : Integer.parseInt(text.substring(sG*2, 2 + sG*2),16);
+				b = bEightDigits ? Integer.parseInt(text.substring(iB*2, 2 + iB*2),16) : Integer.parseInt(text.substring(sB*2, 2 + sB*2),16);
 				// In the hex form, anything other than eight digits keeps alpha at 255, whatever
 				// the map says.
-				a = bEightDigits ? Integer.parseInt(str1.substring(iA*2, 2 + iA*2),16) : 255;
+				a = bEightDigits ? Integer.parseInt(text.substring(iA*2, 2 + iA*2),16) : 255;
 			}
 			try{
 				c = new Color(r,g,b,a);
 			}catch(Exception e){
 				Logger.error(
 						"Unable to convert color for string = ["
-								+ str1 + "]"
+								+ text + "]"
 								+ e.getLocalizedMessage(), ColorUtils.class);
 			}
 		}
@@ -118,8 +117,7 @@ public class ColorUtils{
 
 	public static String getRandomColor() {
 		// Six uppercase hex digits, without a leading '#'.
-		String def =toHex(newNum.nextInt(256))+toHex(newNum.nextInt(256))+toHex(newNum.nextInt(256));
-		return def;
+		return toHex(newNum.nextInt(256))+toHex(newNum.nextInt(256))+toHex(newNum.nextInt(256));
 	}
 
 	public static void main(String[] args) {

@@ -24,9 +24,9 @@ public class CompilerException extends Exception {
 	/**
 	 * Constructor with message
 	 */
-	public CompilerException(String pMsg)
+	public CompilerException(String message)
     {
-        super(pMsg);
+        super(message);
     }
     
     public CompilerException(Throwable cause){

@@ -228,7 +228,7 @@ public final class FTPUtils {
     ftpClient.login(username, password);
     
     // set the file type to binary
-    ftpClient.setFileType(ftpClient.BINARY_FILE_TYPE);
+    ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
     
     // Checks only the reply to the last command; anything but a 2xx reply closes the connection
     // and throws with code and text.

@@ -44,12 +44,12 @@ public class FastByteArrayOutputStream extends OutputStream
   {
     if (bytesNeeded > this.buf.length)
     {
-      byte newbuf[] = this.buf;
+      byte oldBuf[] = this.buf;
 
       // bytes are always copied in bulk, so resize double for performance reasons;
       this.buf = new byte[Math.max(bytesNeeded, 2 * this.buf.length)];
-      System.arraycopy(newbuf, 0, this.buf, 0, newbuf.length);
-      newbuf = null;
+      System.arraycopy(oldBuf, 0, this.buf, 0, oldBuf.length);
+      oldBuf = null;
     }
   }
 

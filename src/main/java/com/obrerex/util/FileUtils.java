@@ -405,7 +405,6 @@ public class FileUtils {
   
   public static Object[][] getContents(String file, String delimiter) {
         Object[][] contents = null;
-        String[][] tmp = null;
         String contentLine = null;
         ArrayList contentVector = new ArrayList(1000);
         BufferedReader br = null;
@@ -427,9 +426,8 @@ public class FileUtils {
             }
             contentVector.trimToSize();
         }
-		tmp = (String[][])contentVector.toArray(new String[contentVector.size()][]);
+		contents = (String[][])contentVector.toArray(new String[contentVector.size()][]);
         contentVector.clear();
-        contents = tmp;
     
     return(contents);	   
 	}
@@ -1040,8 +1038,6 @@ public class FileUtils {
         String directory, String fileName, boolean overWrite) {
         
         String filePath = null;
-        String user = null;
-        String pass = null;
         
         if (url  == null || directory == null)
              return(null);        
@@ -1051,8 +1047,8 @@ public class FileUtils {
         try {
             
         	conn = url.openConnection();
-	        if (!StringUtils.isNull(user = userName) && !StringUtils.isNull(pass = password)) {
-	        	 String encode = Base64.getEncoder().encodeToString(new String(user + ':' + pass).getBytes());
+	        if (!StringUtils.isNull(userName) && !StringUtils.isNull(password)) {
+	        	 String encode = Base64.getEncoder().encodeToString(new String(userName + ':' + password).getBytes());
 	        	 conn.setRequestProperty("Authorization", "Basic " + encode);
 	        }
 	        
@@ -1238,7 +1234,7 @@ public class FileUtils {
                 	createParentDirectory(entryFile.getPath());
                 	fos = new FileOutputStream(entryFile);
   
-                    while ((count = zis.read(buffer, 0, 1024)) > -1) {
+                    while ((count = zis.read(buffer, 0, buffer.length)) > -1) {
                         fos.write(buffer, 0, count);
                     }
 

@@ -11,12 +11,12 @@ public class InvalidSearchCriteriaException extends RuntimeException {
     super();
   }
 
-  public InvalidSearchCriteriaException(String s) {
-    super(s);
+  public InvalidSearchCriteriaException(String message) {
+    super(message);
   }
 
-  public InvalidSearchCriteriaException(String s, Throwable cause) {
-    super(s, cause);
+  public InvalidSearchCriteriaException(String message, Throwable cause) {
+    super(message, cause);
   }
 
   public InvalidSearchCriteriaException(Throwable cause) {

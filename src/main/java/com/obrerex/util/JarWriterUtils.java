@@ -69,9 +69,7 @@ public class JarWriterUtils {
 		byte[] buffer = new byte[1024];
 		try {
 		    int bytesRead = 0;
-		    int fileNo = -1;
 		    for (int i = 0; i < length; i++) {
-			fileNo++;
 			String inputFilePath = inputFilePaths[i];
 			if (FileUtils.exists(inputFilePath)) {
 			    if (jarFileOut == null) {
@@ -112,7 +110,7 @@ public class JarWriterUtils {
 				}
 				// Records each written name so that, with retainOldFiles, an old entry of the same
 				// name is not copied a second time.
-				newZipEntries[fileNo] = zipFileEntryName;
+				newZipEntries[i] = zipFileEntryName;
 				isSetJarEntry = true;
 			    } finally {
 				if (fileIn != null) {

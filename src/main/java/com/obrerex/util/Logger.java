@@ -39,7 +39,7 @@ public class Logger {
 	// logCache is non-null whenever cache is true, because enableCaching sets the two together
 	// under the same lock that guards this lookup, so threads logging at once see both alike.
 	if (cache) {
-	    logger = (org.apache.log4j.Logger) logCache.get(loggerName);
+	    logger = logCache.get(loggerName);
 	    if (logger == null) {
 		logger = org.apache.log4j.Logger.getLogger(loggerName);
 		logCache.put(loggerName, logger);
