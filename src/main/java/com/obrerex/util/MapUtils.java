@@ -78,7 +78,7 @@ public class MapUtils {
      * be Strings.
      */
     public static String[][] getKeyValuePairs(Map map) {
-	String[][] paramPairs = (String[][]) null;
+	String[][] paramPairs = null;
 	if (map != null) {
 	    Iterator i = map.keySet().iterator();
 	    paramPairs = new String[map.size()][2];
@@ -99,7 +99,7 @@ public class MapUtils {
 	    if (c == null) {
 		return null;
 	    }
-	    return (String[]) (String[]) c.toArray(new String[c.size()]);
+	    return (String[]) c.toArray(new String[c.size()]);
 	}
 	return values;
     }

@@ -221,8 +221,7 @@ public class ReflectionUtils {
 	public static void executeSetterMethod(Object obj, String propertyName, String propertyValue, boolean storeOriginalValue) {
 		// The raw string is the result only when the property has no field. A field of a type
 		// getPrimitiveObject does not handle, such as Date, yields null.
-		Object value = propertyValue;
-		value = getPrimitiveObject(obj, propertyName, propertyValue);
+		Object value = getPrimitiveObject(obj, propertyName, propertyValue);
 		// With storeOriginalValue, an unconvertible value is passed to the setter as the raw
 		// string. Without it, the setter is skipped entirely.
 		if (storeOriginalValue && value == null) value = propertyValue;
@@ -1380,10 +1379,8 @@ public class ReflectionUtils {
 		Object primitiveObject = null;
 		if (field != null) {
 			if (propertyValue != null && propertyValue.getClass().isArray()){
-				int size = 0;
-				Object[] array = null;
-				array = (Object[]) propertyValue;
-				size = ArrayUtils.getLength(array);
+				Object[] array = (Object[]) propertyValue;
+				int size = ArrayUtils.getLength(array);
 				if (size > 0 && array[0] != null){
 					primitiveObject = getPrimitiveObject(obj, field, array[0].toString());
 				}
@@ -1564,7 +1561,7 @@ public class ReflectionUtils {
 	 */
 	public static Object getPrimitiveObject(Object obj , String propertyName , String propertyValue){
 		// Falls back to the raw string when no field named propertyName exists.
-		Object primitiveObject = null;primitiveObject = propertyValue;
+		Object primitiveObject = propertyValue;
 		if (propertyName != null) {
 			Class clazz =  getFieldType(obj, propertyName) ;
 			if (clazz != null) {
@@ -1639,11 +1636,11 @@ public class ReflectionUtils {
 
 	/**
 	 * @param className
-	 * @param iterface
+	 * @param interfaceClass
 	 * @return
 	 */
-	public static boolean implementsInterface(String className, Class iterface) {
-		return getImplementedInterface(getClass(className), iterface) != null;
+	public static boolean implementsInterface(String className, Class interfaceClass) {
+		return getImplementedInterface(getClass(className), interfaceClass) != null;
 	}
 
 	/**
@@ -1701,12 +1698,12 @@ public class ReflectionUtils {
 			if (!recursive){
 				return null;
 			}
-			// then we have 'clazz3' to look at (of course it may be 'null')
-			Class clazz3 = clazz1.getSuperclass();
+			// then we have 'parentClass' to look at (of course it may be 'null')
+			Class parentClass = clazz1.getSuperclass();
 			// The search stops before Object. This call is reached only in recursive mode, and the
 			// two-argument overload keeps recursing.
-			if (clazz3 != null && !clazz3.getName().equals(Object.class.getName())) {
-				return getImplementedInterface(clazz3, clazz2); // make recursive call
+			if (parentClass != null && !parentClass.getName().equals(Object.class.getName())) {
+				return getImplementedInterface(parentClass, clazz2); // make recursive call
 			}
 			return null;
 		}

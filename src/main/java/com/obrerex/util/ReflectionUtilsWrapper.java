@@ -203,8 +203,7 @@ public final class ReflectionUtilsWrapper{
      */
     public void executeSetterMethod(Object classObject, String propertyName, String value, boolean createPrimitive){
         
-        Object arg = value;
-        arg = ReflectionUtils.getPrimitiveObject(classObject, propertyName, value);
+        Object arg = ReflectionUtils.getPrimitiveObject(classObject, propertyName, value);
         
         // With createPrimitive true, a failed conversion falls back to the raw string. With it
         // false, the setter is not called at all.

@@ -1,5 +1,7 @@
 package com.obrerex.util;
 
+import com.obrerex.constants.CommonConstants;
+
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.util.Arrays;
@@ -377,8 +379,8 @@ public class StringUtils
 		{
 			// A tab becomes four spaces. A carriage return becomes char 0, which replaceNullChars
 			// and condense both remove.
-			pStr = StringUtils.replaceAll(pStr, (char) 9, "    ");
-			pStr = StringUtils.replaceAll(pStr, (char) 13, (char) 0);
+			pStr = StringUtils.replaceAll(pStr, CommonConstants.TAB, CommonConstants.TAB_STR);
+			pStr = StringUtils.replaceAll(pStr, CommonConstants.CARRIAGE_RETURN, CommonConstants.EMPTY_CHAR);
 		}
 		return pStr;
 	}
@@ -717,16 +719,12 @@ public class StringUtils
 	
 	public static String replaceAll(String pTarget, char pReplaceChar, String pNewReplaceStr)
 	{
-		String lReplaceStr = pTarget;
-		lReplaceStr = StringUtils.replaceAll(lReplaceStr,Character.toString(pReplaceChar),pNewReplaceStr);
-		return lReplaceStr;
+		return StringUtils.replaceAll(pTarget,Character.toString(pReplaceChar),pNewReplaceStr);
 	}
 	
 	public static String replaceAll(String pTarget, char pReplaceChar, char pNewReplaceChar)
 	{
-		String lReplaceStr = pTarget;
-		lReplaceStr = StringUtils.replaceAll(lReplaceStr,Character.toString(pReplaceChar),Character.toString(pNewReplaceChar));
-		return lReplaceStr;
+		return StringUtils.replaceAll(pTarget,Character.toString(pReplaceChar),Character.toString(pNewReplaceChar));
 	}
 	
 	/**
@@ -750,11 +748,9 @@ public class StringUtils
 	 */
 	public static String replaceRegex(String pTarget, char pReplaceRegex, String pNewReplaceStr)
 	{
-		String lReplaceStr = pTarget;
 		// The character is used as a regex, so '.' matches any character. replaceSplChar does a
 		// literal swap.
-		lReplaceStr = StringUtils.replaceRegex(lReplaceStr,Character.toString(pReplaceRegex),pNewReplaceStr);
-		return lReplaceStr;
+		return StringUtils.replaceRegex(pTarget,Character.toString(pReplaceRegex),pNewReplaceStr);
 	}
 	
 	/**
@@ -762,9 +758,7 @@ public class StringUtils
 	 */
 	public static String replaceRegex(String pTarget, char pReplaceRegex, char pNewReplaceChar)
 	{
-		String lReplaceStr = pTarget;
-		lReplaceStr = StringUtils.replaceRegex(lReplaceStr,Character.toString(pReplaceRegex),Character.toString(pNewReplaceChar));
-		return lReplaceStr;
+		return StringUtils.replaceRegex(pTarget,Character.toString(pReplaceRegex),Character.toString(pNewReplaceChar));
 	}	
 	
 	/**
@@ -851,8 +845,7 @@ public class StringUtils
 			// {"a","","b"}.
 			if (pRecursive)
 			{
-				String[] lStr = null;
-				lReturnArr = split(lStr, pTarget, pDelim);
+				lReturnArr = split(null, pTarget, pDelim);
 			}
 			else {
 				StringTokenizer lStk = new StringTokenizer(pTarget,pDelim);
@@ -961,13 +954,13 @@ public class StringUtils
 	{
 		int lLength = pStr.length();
 		
-		char[] lCharArray = new char[lLength - countChar(pStr,' ') - countChar(pStr,(char) 0)];
+		char[] lCharArray = new char[lLength - countChar(pStr,' ') - countChar(pStr,CommonConstants.EMPTY_CHAR)];
 		
 		char[] lCharStrArray = pStr.toCharArray();
 		int lIdx = 0;
 		for (int i = 0; i < lLength; i++)
 		{
-			if (lCharStrArray[i] != ' ' && (lCharStrArray[i] != (char) 0))
+			if (lCharStrArray[i] != ' ' && (lCharStrArray[i] != CommonConstants.EMPTY_CHAR))
 			{
 				lCharArray[lIdx++] = lCharStrArray[i];
 			}

@@ -33,8 +33,8 @@ public class ThreadUtils
 	    String lClassName = null;
 	    
 	    try {
-    		StackTraceElement[] lC = Thread.currentThread().getStackTrace();
-    		lClassName = lC[pIndex].getClassName();
+    		StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+    		lClassName = stackTrace[pIndex].getClassName();
 	    }
         catch (Exception lEx) {
         }
@@ -51,8 +51,8 @@ public class ThreadUtils
 	    String lMethodName = null;
 	    
 	    try {
-    		StackTraceElement[] lC = Thread.currentThread().getStackTrace();
-    		lMethodName = lC[pIndex].getMethodName();
+    		StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+    		lMethodName = stackTrace[pIndex].getMethodName();
 	    }
         catch (Exception lEx) {
         }

@@ -65,27 +65,27 @@ public class URLConnectionUtils
 		return urlConn;
 	}
 
-	public static Object readObject(String urlName, String password, String loginDetails)
+	public static Object readObject(String urlName, String userId, String password)
 	{
-		return readObject(urlName, password, loginDetails, HTTP_REQUEST_TYPE_GET, AUTHETNICATION_TYPE_BASIC);
+		return readObject(urlName, userId, password, HTTP_REQUEST_TYPE_GET, AUTHETNICATION_TYPE_BASIC);
 	}
 
-	public static String readString(String urlName, String password, String loginDetails)
+	public static String readString(String urlName, String userId, String password)
 	{
-		return readString(urlName, password, loginDetails, HTTP_REQUEST_TYPE_GET, AUTHETNICATION_TYPE_BASIC);
+		return readString(urlName, userId, password, HTTP_REQUEST_TYPE_GET, AUTHETNICATION_TYPE_BASIC);
 	}
 
-	public static String[] readLines(String urlName, String password, String loginDetails)
+	public static String[] readLines(String urlName, String userId, String password)
 	{
-		return readLines(urlName, password, loginDetails, HTTP_REQUEST_TYPE_GET, AUTHETNICATION_TYPE_BASIC);
+		return readLines(urlName, userId, password, HTTP_REQUEST_TYPE_GET, AUTHETNICATION_TYPE_BASIC);
 	}
 
-	public static Object readObject(String urlName, String password, String loginDetails, String requestType,
+	public static Object readObject(String urlName, String userId, String password, String requestType,
 		String authenticationType)
 	{
 		try
 		{
-			return URLConnectionUtils.readObject(getHTTPURLConnection(urlName, password, loginDetails, requestType,
+			return URLConnectionUtils.readObject(getHTTPURLConnection(urlName, userId, password, requestType,
 				authenticationType, null));
 		}
 		catch (Exception e)
@@ -93,17 +93,17 @@ public class URLConnectionUtils
 			if (e instanceof EHRuntimeException)
 				throw (EHRuntimeException) e;
 
-			String url = URLUtils.hideURLPassword(urlName, loginDetails, null);
+			String url = URLUtils.hideURLPassword(urlName, password, null);
 			throw new EHRuntimeException("Error occurred while reading the object from = [" + url + "]", e);
 		}
 	}
 
-	public static Object readObject(String urlName, String password, String loginDetails, String requestType,
+	public static Object readObject(String urlName, String userId, String password, String requestType,
 		String authenticationType, ProxySettings proxySettings)
 	{
 		try
 		{
-			return URLConnectionUtils.readObject(getHTTPURLConnection(urlName, password, loginDetails, requestType,
+			return URLConnectionUtils.readObject(getHTTPURLConnection(urlName, userId, password, requestType,
 				authenticationType, proxySettings));
 		}
 		catch (Exception e)
@@ -115,12 +115,12 @@ public class URLConnectionUtils
 		}
 	}
 
-	public static String readString(String urlName, String password, String loginDetails, String requestType,
+	public static String readString(String urlName, String userId, String password, String requestType,
 		String authenticationType)
 	{
 		try
 		{
-			return URLConnectionUtils.readString(getHTTPURLConnection(urlName, password, loginDetails, requestType,
+			return URLConnectionUtils.readString(getHTTPURLConnection(urlName, userId, password, requestType,
 				authenticationType, null));
 		}
 		catch (Exception e)
@@ -132,12 +132,12 @@ public class URLConnectionUtils
 		}
 	}
 
-	public static String readString(String urlName, String password, String loginDetails, String requestType,
+	public static String readString(String urlName, String userId, String password, String requestType,
 		String authenticationType, ProxySettings proxySettings)
 	{
 		try
 		{
-			return URLConnectionUtils.readString(getHTTPURLConnection(urlName, password, loginDetails, requestType,
+			return URLConnectionUtils.readString(getHTTPURLConnection(urlName, userId, password, requestType,
 				authenticationType, proxySettings));
 		}
 		catch (Exception e)
@@ -149,12 +149,12 @@ public class URLConnectionUtils
 		}
 	}
 
-	public static String[] readLines(String urlName, String password, String loginDetails, String requestType,
+	public static String[] readLines(String urlName, String userId, String password, String requestType,
 		String authenticationType)
 	{
 		try
 		{
-			return URLConnectionUtils.readLines(getHTTPURLConnection(urlName, password, loginDetails, requestType,
+			return URLConnectionUtils.readLines(getHTTPURLConnection(urlName, userId, password, requestType,
 				authenticationType, null));
 		}
 		catch (Exception e)
@@ -166,12 +166,12 @@ public class URLConnectionUtils
 		}
 	}
 
-	public static String[] readLines(String urlName, String password, String loginDetails, String requestType,
+	public static String[] readLines(String urlName, String userId, String password, String requestType,
 		String authenticationType, ProxySettings proxySettings)
 	{
 		try
 		{
-			return URLConnectionUtils.readLines(getHTTPURLConnection(urlName, password, loginDetails, requestType,
+			return URLConnectionUtils.readLines(getHTTPURLConnection(urlName, userId, password, requestType,
 				authenticationType, proxySettings));
 		}
 		catch (Exception e)
@@ -191,7 +191,7 @@ public class URLConnectionUtils
 	 * 
 	 * @return the HttpURLConnection object
 	 */
-	public static HttpURLConnection getHTTPURLConnection(String urlStr, String password, String loginDetails,
+	public static HttpURLConnection getHTTPURLConnection(String urlStr, String userId, String password,
 		String requestType, String authenticationType, ProxySettings proxySettings) throws Exception
 	{
 		if (urlStr == null)
@@ -209,12 +209,12 @@ public class URLConnectionUtils
 			urlConnection = (HttpURLConnection) url.openConnection(proxy);
 			setAuthentication(urlConnection, KEY_PROXY_AUTORIZATION, proxySettings.getAuthenticationType(),
 				proxySettings.getUserId(), proxySettings.getPassword());
-			setAuthentication(urlConnection, KEY_AUTORIZATION, authenticationType, password, loginDetails);
+			setAuthentication(urlConnection, KEY_AUTORIZATION, authenticationType, userId, password);
 		}
 		else
 		{
 			urlConnection = (HttpURLConnection) url.openConnection();
-			setAuthentication(urlConnection, KEY_AUTORIZATION, authenticationType, password, loginDetails);
+			setAuthentication(urlConnection, KEY_AUTORIZATION, authenticationType, userId, password);
 		}
 
 		urlConnection.setRequestMethod(StringUtils.isNull(requestType) ? HTTP_REQUEST_TYPE_GET
@@ -223,9 +223,9 @@ public class URLConnectionUtils
 	}
 
 	private static HttpURLConnection setAuthentication(HttpURLConnection urlConnection, String key,
-		String authenticationType, String password, String loginDetails)
+		String authenticationType, String userId, String password)
 	{
-		if (!StringUtils.isNull(password))
+		if (!StringUtils.isNull(userId))
 		{
 			if (StringUtils.isNull(authenticationType))
 			{
@@ -239,7 +239,7 @@ public class URLConnectionUtils
 			if (AUTHETNICATION_TYPE_BASIC.equals(authenticationType))
 			{
 				Base64.Encoder encoder = Base64.getEncoder();
-				String userAuth = encoder.encodeToString((password + ":" + loginDetails).getBytes());
+				String userAuth = encoder.encodeToString((userId + ":" + password).getBytes());
 				urlConnection.setRequestProperty(key, AUTHETNICATION_TYPE_BASIC + userAuth);
 			}
 		}

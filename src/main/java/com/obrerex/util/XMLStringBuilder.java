@@ -57,10 +57,10 @@ public class XMLStringBuilder
 			buff.append(XML_START_TAG);
 			buff.append(tagName);
 			
-			int length1 = attributes == null ? 0 : attributes.length;
-			int length2 = values == null ? 0 : values.length;
+			int attributeCount = attributes == null ? 0 : attributes.length;
+			int valueCount = values == null ? 0 : values.length;
 			
-			int length = length1 < length2 ? length1 : length2;
+			int length = attributeCount < valueCount ? attributeCount : valueCount;
 			for (int i = 0; i < length; i++)
 			{
 				addAttribute(attributes[i], values[i]);

@@ -154,8 +154,7 @@ public final class XMLUtils {
 			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			parser.parse(is);
-			Document document = parser.getDocument(); 
-			return document;
+			return parser.getDocument();
 		} else {
 			return null;
 		}
@@ -400,7 +399,7 @@ public final class XMLUtils {
 		// A null element, a null attribute name or an absent attribute all give null.
 		if (e != null && attrName != null) {
 			Attribute attr = e.getAttribute(attrName);
-			return attr != null ? (String) attr.getValue() : null;
+			return attr != null ? attr.getValue() : null;
 		}
 		return null;
 	}

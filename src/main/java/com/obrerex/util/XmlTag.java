@@ -39,16 +39,16 @@ public class XmlTag
 	
 	/**
 	 * adding attribute to this xmltag obj
-	 * @param tag this name of attribute to add
+	 * @param name this name of attribute to add
 	 * @param value this value of attribute to add
 	 */
-	public void addAttribute(String tag, String value)
+	public void addAttribute(String name, String value)
 	{
 		// A null name is ignored and a null value is stored as an empty string, since Properties
 		// rejects nulls.
-		if(tag == null) return;
+		if(name == null) return;
 		if(value == null) value = "";
-		attributes.setProperty(tag, value);
+		attributes.setProperty(name, value);
 	}
 	
 	/**
@@ -95,7 +95,7 @@ public class XmlTag
 	 */
 	public XmlTag[] getChidren() 
 	{
-		return (XmlTag[])children.toArray(new XmlTag[0]);
+		return children.toArray(new XmlTag[0]);
 	}
 	
 	/**
@@ -158,7 +158,7 @@ public class XmlTag
 		// also get only that one tab. Example: the tag built in main prints "<groups >", then two
 		// lines of the form "\t<ecogroup id="1" name="group1" ></ecogroup>", then "</groups>".
 		StringBuffer sb = new StringBuffer("<").append(tag).append(" ");
-		String[] arrTags = (String[])((String[])attributes.keySet().toArray(new String[0]));
+		String[] arrTags = attributes.keySet().toArray(new String[0]);
 		for(int i = 0; i < arrTags.length; i++) 
 		{
 			sb.append(arrTags[i]).append("=\"").append(attributes.getProperty(arrTags[i])).append("\" ");
@@ -169,7 +169,7 @@ public class XmlTag
 		if(value != null) sb.append(value);
 		
 		// recursively add children tags
-		XmlTag[] children = (XmlTag[])this.children.toArray(new XmlTag[0]);
+		XmlTag[] children = this.children.toArray(new XmlTag[0]);
 		for(int i = 0; i < children.length; i++) {
 			sb.append("\n\t").append(children[i]);
 		}
