@@ -121,7 +121,7 @@ public class CSVFile implements IDataEnumerator {
 			if (startRowIndex <= endRowIndex) {
 				moveToRow(startRowIndex); 
 				while (recordsEnumerator.getCurrentRowIndex() <= endRowIndex && hasMoreElements()) {
-					os = (Object[][])ArrayUtils.add(os, recordsEnumerator.nextElement());	
+					os = ArrayUtils.add(os, recordsEnumerator.nextElement());	
 				}
 			}
 		} else

@@ -92,7 +92,7 @@ public class CSVRecordsEnumerator implements Enumeration<String[]> {
 								// With no closing qualifier-separator, the field runs to the end
 								// of the line minus one trailing qualifier length.
 								field = str.substring(start, end < 0 ? str.length() - (isQualified ? qualifierLength : 0) : end);
-								currentRecord = (String[])ArrayUtils.add(currentRecord, field);
+								currentRecord = ArrayUtils.add(currentRecord, field);
 								if (end >= 0)  {
 									str = str.substring(end + (isQualified ? qualifiedSeparatorLength : separatorLength));
 								}

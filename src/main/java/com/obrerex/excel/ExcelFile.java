@@ -122,7 +122,7 @@ public class ExcelFile implements IDataEnumerator {
 				// Both indexes are sheet rows: getContents(3, 5) gives rows 3 to 5.
 				enumerator.moveToRow(startRowIndex);
 				while (enumerator.hasMoreElements() && enumerator.getCurrentRowIndex() <= endRowIndex) {
-					os = (Object[][])ArrayUtils.add(os, enumerator.nextElement());	
+					os = ArrayUtils.add(os, enumerator.nextElement());	
 				}
 			}
 		} else 
