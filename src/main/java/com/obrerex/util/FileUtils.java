@@ -706,7 +706,7 @@ public class FileUtils {
             return(getFilePaths(sPath, (String)null));
 
         for (int i = 0; i < nSize; i++)
-            filePaths = (String[])ArrayUtils.add(filePaths, getFilePaths(sPath, extensions[i]));
+            filePaths = ArrayUtils.add(filePaths, getFilePaths(sPath, extensions[i]));
         
         return(filePaths);
     }

@@ -75,7 +75,7 @@ public class JarWriterUtils {
 			    if (jarFileOut == null) {
 				// The temporary file is created lazily, on the first input that exists. Its name
 				// is the target path plus a GUID and ".tmp".
-				tempJarFile = new File(jarFilePath + GUIDCreate.create(32) + TEMP_JAR_APPENDER);
+				tempJarFile = new File(jarFilePath + GUIDCreate.create(GUIDCreate.EV_GUID_32) + TEMP_JAR_APPENDER);
 				jarFileOut = new JarOutputStream(new FileOutputStream(tempJarFile));
 			    }
 			    FileInputStream fileIn = new FileInputStream(inputFilePath);
