@@ -31,7 +31,7 @@ public class SearchCriteriaHelper {
    	 }
 
    	 public void addSearchCondition( Object[] searchCondition) {
-   		 this.searchConditions = (Object[][])ArrayUtils.add(this.searchConditions, searchCondition);
+   		 this.searchConditions = ArrayUtils.add(this.searchConditions, searchCondition);
    	 }
 
    	 /**

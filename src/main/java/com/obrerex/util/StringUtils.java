@@ -881,7 +881,7 @@ public class StringUtils
 		
 		if (lIdx >= 0)
 		{
-			lReturn = (String[]) ArrayUtils.add(pReturnArray,pTarget.substring(0,lIdx).trim());
+			lReturn = ArrayUtils.add(pReturnArray,pTarget.substring(0,lIdx).trim());
 			
 			pTarget = pTarget.substring(lIdx + pDelim.length());
 			
@@ -891,7 +891,7 @@ public class StringUtils
 			}
 		}
 		else {
-		    lReturn = (String[]) ArrayUtils.add(pReturnArray,pTarget);
+		    lReturn = ArrayUtils.add(pReturnArray,pTarget);
 		}
 		return lReturn;
 	}
