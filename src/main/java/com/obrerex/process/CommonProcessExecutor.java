@@ -78,10 +78,6 @@ public class CommonProcessExecutor {
      * fails.
      */
     private void fireErrorProcessEvent(IProcess process, Throwable th) {
-        final boolean isLast;
-        synchronized (this) {
-            isLast = --executeProcessCount == 0;
-        }
         int count = listeners == null ? 0 : listeners.size();
         for (int iPos = 0; iPos < count; iPos++) {
 
@@ -94,6 +90,10 @@ public class CommonProcessExecutor {
                         CommonProcessExecutor.class, t);
             }
 
+        }
+        final boolean isLast;
+        synchronized (this) {
+            isLast = --executeProcessCount == 0;
         }
         if (isLast) {
             fireExecutedAllEvent();
@@ -113,11 +113,6 @@ public class CommonProcessExecutor {
     }
 
     private void fireAfterExecuteProcessEvent(IProcess process) {
-        final boolean isLast;
-        synchronized (this) {
-            isLast = --executeProcessCount == 0;
-        }
-
         int count = listeners == null ? 0 : listeners.size();
         for (int iPos = 0; iPos < count; iPos++) {
             try {
@@ -128,6 +123,11 @@ public class CommonProcessExecutor {
             }
         }
 
+        // The process counts as done only after its afterExecute calls have returned.
+        final boolean isLast;
+        synchronized (this) {
+            isLast = --executeProcessCount == 0;
+        }
         if (isLast) {
             fireExecutedAllEvent();
         }

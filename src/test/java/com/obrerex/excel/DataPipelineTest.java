@@ -177,5 +177,41 @@ public class DataPipelineTest {
 			assertEquals(8, after.get());
 			assertEquals(1, all.get());
 		}
+
+		// executedAll waits for an afterExecute still running on another thread.
+		final CountDownLatch afterBegan = new CountDownLatch(1);
+		final CountDownLatch allFired = new CountDownLatch(1);
+		final AtomicInteger after = new AtomicInteger();
+		final AtomicInteger seen = new AtomicInteger();
+		IProcess first = new Sleeper();
+		IProcess second = new Sleeper() {
+			public void execute() {
+				try {
+					afterBegan.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}
+		};
+		CommonProcessExecutor executor = new CommonProcessExecutor(new IProcess[] { first, second }, 2);
+		executor.addListener(new Listener() {
+			public void afterExecute(IProcess process) {
+				if (process == first) {
+					afterBegan.countDown();
+					try {
+						allFired.await(500, TimeUnit.MILLISECONDS);
+					} catch (InterruptedException e) {
+					}
+				}
+				after.incrementAndGet();
+			}
+
+			public void executedAll() {
+				seen.set(after.get());
+				allFired.countDown();
+			}
+		});
+		executor.execute();
+		assertTrue(allFired.await(10, TimeUnit.SECONDS));
+		assertEquals(2, seen.get());
 	}
 }
